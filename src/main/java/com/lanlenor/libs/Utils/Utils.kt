@@ -1,0 +1,255 @@
+package com.lanlenor.libs.Utils
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.Settings
+import android.util.Base64
+import android.util.Log
+import android.widget.ImageView
+import android.widget.Toast
+
+import cc.cloudist.acplibrary.ACProgressConstant
+import cc.cloudist.acplibrary.ACProgressFlower
+
+import com.lanlenor.libs.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.zip.GZIPInputStream
+
+import kotlin.text.Charsets
+
+class Utils {
+
+    /**
+     * Shows the placeholder until the image loads. Any exception is ignored, leaving the view as
+     * it is.
+     */
+    fun loadUrl(context: Context, iv: ImageView, url: String) {
+        try {
+            Glide.with(context).load(url).apply(RequestOptions().placeholder(R.drawable.ic_placeholder)).into(iv)
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+
+        /**
+         * Set to false to silence all the wrappers below.
+         */
+        var LOG = true
+
+        var MoreAppUrl = "http://moreapps.example/apps/allapps.json"
+
+        var ContactUsLayout_Color: Int = 0
+
+        var StatusBarColor: Int = 0
+        // MoreApp
+        var AppTextName_Color: Int = 0
+        var Toolbar_Bg: Int = 0
+        var Listview_Bg: Int = 0
+        var ToolbarTitle_Color: Int = 0
+        var ButtonTxt_Color: Int = 0
+
+
+        fun i(tag: String, string: String) {
+            if (LOG) {
+                Log.i(tag, string)
+            }
+        }
+
+        fun e(tag: String, string: String) {
+            if (LOG) {
+                Log.e(tag, string)
+            }
+        }
+
+        fun d(tag: String, string: String) {
+            if (LOG) {
+                Log.d(tag, string)
+            }
+        }
+
+        fun v(tag: String, string: String) {
+            if (LOG) {
+                Log.v(tag, string)
+            }
+        }
+
+        fun w(tag: String, string: String) {
+            if (LOG) {
+                Log.w(tag, string)
+            }
+        }
+
+        /**
+         * Only the false case has a side effect: a long toast.
+         */
+        fun isNetworkAvailable(context: Context): Boolean {
+            val conMgr = context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val netInfo = conMgr.activeNetworkInfo
+            return if (netInfo != null && netInfo.isConnected) {
+                true
+            } else {
+                Toast.makeText(context, R.string.internet_arr, Toast.LENGTH_LONG).show()
+                false
+            }
+        }
+
+
+        fun showToast(context: Context, message: String) {
+
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+
+
+        /**
+         * SetMoreAppBg also writes StatusBarColor, so whichever runs last decides the value.
+         */
+        fun setContactUsLayout(contactuslayout: Int, statusBarColor: Int) {
+            ContactUsLayout_Color = contactuslayout
+            StatusBarColor = statusBarColor
+
+        }
+
+        fun SetMoreAppBg(toolbar_bg: Int, listview_bg: Int, appTextName_color: Int, toolbarTitle_color: Int,
+                         buttontextColor: Int, statusBarcolor: Int) {
+
+            Toolbar_Bg = toolbar_bg
+            Listview_Bg = listview_bg
+            AppTextName_Color = appTextName_color
+            ToolbarTitle_Color = toolbarTitle_color
+            ButtonTxt_Color = buttontextColor
+            StatusBarColor = statusBarcolor
+        }
+
+        var NativeAdcontentad_advertiserColor: Int = 0
+        var NativeAdHeadLine_TextColor: Int = 0
+
+        var NativeAdBody_TextColor: Int = 0
+        var NativeAdtxt_calltoactionColor: Int = 0
+
+        /**
+         * The advertiser and call-to-action colors are not set here and stay 0 unless assigned
+         * directly.
+         */
+        fun setNativeAdLayoutColor(headlinetextcolor: Int, bodytextcolor: Int) {
+
+            NativeAdHeadLine_TextColor = headlinetextcolor
+            NativeAdBody_TextColor = bodytextcolor
+
+
+        }
+
+        /**
+         * One dialog is shared by all callers and stays bound to the context that built it until
+         * hideProgressDialog clears it.
+         */
+        var dialog1: ACProgressFlower? = null
+
+        fun showProgressDialog(context: Context, msg: String) {
+            try {
+                // Built only once, so repeated calls reuse the dialog and never stack a second
+                // one.
+                if (dialog1 == null) {
+                    dialog1 = ACProgressFlower.Builder(context)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
+                            .themeColor(Color.WHITE)
+                            .fadeColor(Color.DKGRAY).build()
+
+                    // Back press and outside taps cannot close it, so only hideProgressDialog
+                    // dismisses it.
+                    dialog1?.setCancelable(false)
+                    dialog1?.setCanceledOnTouchOutside(false)
+                }
+                if (!dialog1!!.isShowing) {
+                    dialog1?.show()
+                }
+            } catch (i: IllegalArgumentException) {
+                i.printStackTrace()
+            } catch (r: RuntimeException) {
+                r.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Input is Base64 text of gzip data. The output is decoded as UTF-8. An IOException
+         * returns an empty string.
+         */
+        fun unzipString(zippedText: String): String {
+            var result = ""
+            var finalOutput = ""
+            try {
+                val compressed = Base64.decode(zippedText, Base64.DEFAULT)
+                val inputSize = compressed.size.toLong()
+                val bis = ByteArrayInputStream(compressed)
+                // The gzip buffer and the read chunk both equal the compressed length: 200
+                // compressed bytes are read 200 decompressed bytes at a time.
+                val gis = GZIPInputStream(bis, inputSize.toInt())
+                val outputStream = ByteArrayOutputStream()
+                val data = ByteArray(inputSize.toInt())
+                var bytesRead = gis.read(data)
+                while (bytesRead != -1) {
+                    outputStream.write(data, 0, bytesRead)
+                    bytesRead = gis.read(data)
+                }
+                gis.close()
+                bis.close()
+                // Decode once so multi-byte characters split across reads stay intact
+                finalOutput = String(outputStream.toByteArray(), Charsets.UTF_8)
+                result = finalOutput
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+            return result
+        }
+
+        fun showPermissionDeniedDialog(msg: String, context: Context) {
+
+            AlertDialog.Builder(context).setMessage(msg)
+                    .setPositiveButton("OK", DialogInterface.OnClickListener { dialog, which ->
+                        dialog.dismiss()
+                        val intent = Intent()
+                        // Opens this app's own details screen in system settings, where the user
+                        // can grant the denied permission.
+                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        val uri = Uri.fromParts("package", context.packageName, null)
+                        intent.data = uri
+                        context.startActivity(intent)
+                    }).show()
+        }
+
+        fun hideProgressDialog() {
+            try {
+                if (dialog1 != null) {
+                    // The field is cleared only after a showing dialog is dismissed. A built but
+                    // hidden dialog is kept for reuse.
+                    if (dialog1?.isShowing()!!) {
+                        dialog1?.dismiss()
+                        dialog1 = null
+                    }
+                }
+            } catch (i: IllegalArgumentException) {
+                i.printStackTrace()
+            } catch (r: RuntimeException) {
+                r.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+}
