@@ -179,7 +179,7 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -8,8 +8,14 @@ import com.lanlenor.libs.Utils.MySharedPref
 import java.text.DecimalFormat
 
 open class BaseFragment : Fragment() {
+    @JvmField
     var mContext: Context? = null
-    lateinit var viewRoot: View
+    @JvmField
+    var viewRoot: View? = null
+    fun getViewRoot() = viewRoot!!
+    fun setViewRoot(view: View) {
+        viewRoot = view
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // mContext is set here from the activity's application context, so getCalorieCount and

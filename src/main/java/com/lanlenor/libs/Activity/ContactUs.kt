@@ -75,7 +75,7 @@ class ContactUs : Activity(), View.OnClickListener {
         txtDone.setOnClickListener(this)
 
         // Both colours are resource ids that setContactUsLayout resolves with getColor.
-        setContactUsLayout(Utils.getContactUsLayout_Color(), Utils.getStatusBarColor())
+        setContactUsLayout(Utils.ContactUsLayout_Color, Utils.StatusBarColor)
     }
 
     override fun onClick(v: View) {

@@ -22,7 +22,7 @@ import com.google.gson.GsonBuilder
 import java.util.Arrays
 
 /**
- * Screen listing other apps fetched from Utils.moreAppUrl. This activity is also the listener
+ * Screen listing other apps fetched from Utils.MoreAppUrl. This activity is also the listener
  * handed to Api, and the parsed list is bound in completeTask.
  */
 class OtherApp : Activity(), CompleteTaskListener {
@@ -40,8 +40,8 @@ class OtherApp : Activity(), CompleteTaskListener {
         listview = findViewById<View>(R.id.lvOtherApps) as ListView
         toolbar_title = findViewById<View>(R.id.toolbar_title) as TextView
         // All maps are empty, so the GET request sends no parameters, body, headers or extras.
-        val params: Map<String, String> = LinkedHashMap()
-        val data: Map<String, String?> = LinkedHashMap()
+        val params: MutableMap<String, String> = LinkedHashMap()
+        val data: Map<String, String> = LinkedHashMap()
         val method: Constant.POST_TYPE = Constant.POST_TYPE.GET
         val headers: Map<String, String> = LinkedHashMap()
         val extras: Map<String, String> = LinkedHashMap()
@@ -54,7 +54,7 @@ class OtherApp : Activity(), CompleteTaskListener {
         if (Utils.isNetworkAvailable(applicationContext)) {
             Api(
                 this@OtherApp,
-                Utils.moreAppUrl,
+                Utils.MoreAppUrl,
                 params,
                 data,
                 this@OtherApp,
@@ -67,10 +67,10 @@ class OtherApp : Activity(), CompleteTaskListener {
             // Every value is passed to getColor, so each must be a colour resource id, not an ARGB
             // value.
             setMoreAppColor(
-                Utils.toolbar_Bg,
-                Utils.listview_Bg,
-                Utils.toolbarTitle_Color,
-                Utils.statusBarColor
+                Utils.Toolbar_Bg,
+                Utils.Listview_Bg,
+                Utils.ToolbarTitle_Color,
+                Utils.StatusBarColor
             )
         }
 

@@ -47,7 +47,7 @@ class OtherAppAapter(internal var context: Context, internal var drawerlist: Lis
         viewHolder.txt!!.text = bean.name
         // Colours are applied on every bind, so a recycled row always ends up with the current
         // Utils colours.
-        MoreAppColor(Utils.toolbar_Bg, Utils.appTextName_Color, Utils.buttonTxt_Color)
+        MoreAppColor(Utils.Toolbar_Bg, Utils.AppTextName_Color, Utils.ButtonTxt_Color)
         // ic_placeholder shows until imageUrl loads, and the image is then cropped to a circle.
         Glide.with(context).load(bean.imageUrl)
             .apply(RequestOptions.placeholderOf(R.drawable.ic_placeholder))

@@ -1,0 +1,6 @@
+package com.lanlenor.cycling.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}

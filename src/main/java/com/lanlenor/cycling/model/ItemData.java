@@ -1,0 +1,7 @@
+package com.lanlenor.cycling.model;
+
+/**
+ * An item of a list.
+ */
+public class ItemData {
+}

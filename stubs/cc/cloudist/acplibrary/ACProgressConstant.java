@@ -1,0 +1,7 @@
+// Stand-in for ACProgressLite's constants (not served by Maven Central).
+package cc.cloudist.acplibrary;
+
+public final class ACProgressConstant {
+    public static final int DIRECT_CLOCKWISE = 0;
+    public static final int DIRECT_ANTI_CLOCKWISE = 1;
+}

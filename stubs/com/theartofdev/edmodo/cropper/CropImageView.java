@@ -1,0 +1,9 @@
+// Stand-in for Android-Image-Cropper's CropImageView (not served by Maven Central): only the
+// guideline setting the app passes.
+package com.theartofdev.edmodo.cropper;
+
+public final class CropImageView {
+    public enum Guidelines {
+        OFF, ON_TOUCH, ON
+    }
+}
