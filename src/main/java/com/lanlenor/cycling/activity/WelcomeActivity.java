@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static int MAX_WEIGHT = 250;
+    private int MAX_WEIGHT = 250;
     private static final int MIN_WEIGHT=1;
     private static final int MIN_HEIGHT=0;
     private static final int MIN_DATE=1;
@@ -108,6 +108,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     int finalWidth,finalHeight,finalWidthDate;
     private final JsonParserUniversal jsonParserUniversal = new JsonParserUniversal();
     private ArrayList<LabelerDate> labelerDates;
+    private boolean saved;
 
 
     @Override
@@ -378,6 +379,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             // Preferences are written before the permission check, so they persist even when the
             // user only gets a permission prompt.
             case R.id.btnSave:
+                saved = true;
                 com.lanlenor.cycling.utils.Utils.showProgressDialog(this);
                 MySharedPref.setString(this, "NAME", userName.getText().toString());
                 MySharedPref.setString(this, "age", age);
@@ -499,6 +501,16 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // Only values strictly above 251 return true. A non-numeric pin throws
         // NumberFormatException.
         return number > 251;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.lanlenor.cycling.utils.Utils.hideProgressDialog();
+        // Save asked with code 4: once granted, it goes on to the main screen.
+        if (requestCode == 4 && saved && bmacPermissions.checkPermissionForLocation()) {
+            onClick(btnSave);
+        }
     }
 
     @Override
@@ -762,6 +774,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             height = String.valueOf(selectedItemNum+1);
         }else {
             heightFt = String.valueOf(selectedItemNum+1);
+            height = "" + (int) Float.parseFloat(com.lanlenor.cycling.utils.Utils.feetToCentimeter(heightFt + "'" + heightInch + "\""));
         }
         // Shows, for example, "170 Cm", or 5' 1" in feet mode.
         tvNumberPicker.setText((heightType.equals(Constant.HeightType.Cm)?height+" Cm":heightFt+"' "+heightInch+"\""));
