@@ -23,7 +23,7 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way the launcher does, under Robolectric: WelcomeActivity is created and
+ * Starts the stand-in server, then the app the way the launcher does, under Robolectric: WelcomeActivity is created and
  * resumed, filled in and saved with the location permission granted, and the main screen it opens
  * is started in turn. Each screen is written as a PNG under target/start/.
  * Run it with the README's start command.
@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws IOException {
+        server.ApiServer.start();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         screenshot(welcome, "welcome");
         shadowOf(welcome.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

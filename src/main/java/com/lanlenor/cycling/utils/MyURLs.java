@@ -7,9 +7,13 @@ public class MyURLs {
     public static String base_url_user = "http://192.168.0.9/laravelstructure/public/api/user/";
 
 
-    public static String liveUrl = "https://cycling-api.example/cyclingapp/public/api/";
+    /**
+     * The API and more-apps addresses can be set with the system properties cycling.api and
+     * cycling.moreapps (the builds point them at the stand-in server on 127.0.0.1).
+     */
+    public static String liveUrl = System.getProperty("cycling.api", "https://cycling-api.example/cyclingapp/public/api/");
     public static String liveUrl2 = "fjjp jjyipjuprmtpbpot rky[ky[o";
-    public static final String MOREAPP = "http://apps-host.example/apps/allapps/allapps.json";
+    public static final String MOREAPP = System.getProperty("cycling.moreapps", "http://apps-host.example/apps/allapps/allapps.json");
     /**
      * These are concatenated once, when the class initializes. Assigning liveUrl later does not
      * change any URL derived from it.
