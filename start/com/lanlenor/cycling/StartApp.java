@@ -2,6 +2,7 @@ package com.lanlenor.cycling;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanlenor.cycling.activity.WelcomeActivity;
+import com.lanlenor.cycling.gpsSevice.MyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,10 @@ public class StartApp {
         welcome.findViewById(R.id.btnSave).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
+            // The host's part: Robolectric binds no service by itself, so the Home tab gets MyService here.
+            MyService service = Robolectric.buildService(MyService.class).create().get();
+            shadowOf(welcome.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(welcome, MyService.class), service.onBind(null));
             screenshot(Robolectric.buildActivity(classOf(next), next).setup().get(), "main");
         }
     }

@@ -10,6 +10,7 @@ import com.lanlenor.cycling.utils.MyURLs;
 import com.lanlenor.libs.CompleteTaskListener;
 import com.lanlenor.libs.HttpHandler.Api;
 import com.lanlenor.libs.Utils.Constant;
+import com.lanlenor.libs.Utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +32,19 @@ public class ApiServerTest implements CompleteTaskListener {
 
     private JsonObject call(String url, Map<String, String> params, Constant.POST_TYPE method, int code) throws Exception {
         new Api(RuntimeEnvironment.getApplication(), url, params, new HashMap<>(), this, code, method, 15L, new HashMap<>(), new HashMap<>());
-        Server.await(() -> answers.containsKey(code));
-        return JsonParser.parseString(answers.get(code)).getAsJsonObject();
+        Host.await(() -> answers.containsKey(code));
+        String answer = answers.get(code);
+        return JsonParser.parseString(answer.startsWith("{") ? answer : Utils.Companion.unzipString(answer)).getAsJsonObject();
     }
 
     @Test
     public void statisticsAreSummedFromTheUploadedTrips() throws Exception {
-        Server.fresh();
+        Host.fresh();
         String today = LocalDate.now().toString();
         JsonArray trips = new JsonArray();
-        trips.add(Server.trip("1", today, "08:00:00", 10.5, 1800, 200));
-        trips.add(Server.trip("2", today, "18:00:00", 4.5, 900, 100));
-        trips.add(Server.trip("3", "2001-05-05", "09:00:00", 7, 600, 50));
+        trips.add(Host.trip("1", today, "08:00:00", 10.5, 1800, 200));
+        trips.add(Host.trip("2", today, "18:00:00", 4.5, 900, 100));
+        trips.add(Host.trip("3", "2001-05-05", "09:00:00", 7, 600, 50));
         Map<String, String> upload = new HashMap<>();
         upload.put("data", trips.toString());
         assertEquals(true, call(MyURLs.add_record_url, upload, Constant.POST_TYPE.POST, 8).get("success").getAsBoolean());
@@ -61,7 +63,7 @@ public class ApiServerTest implements CompleteTaskListener {
 
     @Test
     public void aBadRequestAnswersSuccessFalse() throws Exception {
-        Server.fresh();
+        Host.fresh();
         Map<String, String> decade = new HashMap<>();
         decade.put("type", "decade");
         JsonObject answer = call(MyURLs.get_statistics_url, decade, Constant.POST_TYPE.GET, 12);

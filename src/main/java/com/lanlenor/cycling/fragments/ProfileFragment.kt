@@ -822,7 +822,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         }
         // The wheel is driven from the resolved age, so a stored age of 30 centres value 30 at
         // position 29.
-        setColorDate = age.toInt()
+        // An age that is not a whole number keeps the stored one.
+        setColorDate = age.toIntOrNull() ?: MySharedPref.getString(mContext, "age", "")!!.toIntOrNull() ?: 18
+        age = setColorDate.toString()
         scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
         for (i in countryList.indices) {
             // Country names match case-insensitively, and the spinner index equals the countryList
@@ -845,16 +847,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         MySharedPref.setString(mContext!!.applicationContext,"user_name", user.username)
         MySharedPref.setString(mContext!!.applicationContext,"F_NAME", user.fname)
         MySharedPref.setString(mContext!!.applicationContext,"L_NAME", user.lname)
-        MySharedPref.setString(
-            mContext, "age",
-            if (user.age != null) {
-                user.age
-            } else if (user.birthdate != null && user.birthdate != "") {
-                com.lanlenor.cycling.utils.Utils.getAge(dob[0].toInt(), dob[1].toInt(), dob[2].toInt())
-            } else {
-                ""
-            }
-        )
+        MySharedPref.setString(mContext, "age", age)
 
         if (recyclerViewDate != null) {
             scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)

@@ -3,17 +3,23 @@ package com.lanlenor.cycling;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.lanlenor.cycling.gpsSevice.MyService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: the stand-in server, fresh for each test, and waiting for its answers. */
-final class Server {
+/** Test helpers doing the host's part: the stand-in server, fresh for each test, waiting for its answers, binding MyService. */
+final class Host {
     static ApiServer fresh() throws IOException {
         ApiServer server = ApiServer.start();
         server.reset();
@@ -29,6 +35,14 @@ final class Server {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Robolectric does not bind services itself: MyService is created and its binder handed on. */
+    static MyService bindMyService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
+        return service;
     }
 
     static JsonObject trip(String id, String date, String start, double km, int seconds, double calories) {
