@@ -41,7 +41,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tab(activity, "Home") instanceof HomeFragment);
         assertFalse(tab(activity, "Home").isHidden());
-        assertTrue(tab(activity, "History").isHidden());
 
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(1).select();
         activity.getSupportFragmentManager().executePendingTransactions();

@@ -27,6 +27,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd() {
-        setText("Ad " + adUnitId);
+        setText(adUnitId == null ? "Ad" : "Ad " + adUnitId);
     }
 }

@@ -1019,10 +1019,10 @@ class BMIResultActivity : AppCompatActivity() {
     /**
      * Styles exactly one row as selected: button background and white text on both of its
      * TextViews. All other rows get a white background and black text. A value outside 1 to 8
-     * leaves every row plain. It also highlights the chart at that index.
+     * leaves every row plain. It also highlights that row's slice of the chart (x index select - 1).
      */
     fun selectBackground(select: Int) {
-        mChart.highlightValue(select, 0)
+        mChart.highlightValue(select - 1, 0)
         l1.setBackgroundResource(if (select == 1) R.drawable.button_bg else R.color.white)
         t1.setTextColor(if (select == 1) Color.WHITE else Color.BLACK)
         text1.setTextColor(if (select == 1) Color.WHITE else Color.BLACK)

@@ -48,20 +48,18 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_main);
         Fragment[] created = {new HomeFragment(), new HistoryFragment(), new RecordFragment(), new ProfileFragment(), new BMICalculatorFragment()};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
-            fragments[i] = savedInstanceState == null ? created[i] : getSupportFragmentManager().findFragmentByTag(TABS[i]);
-            if (savedInstanceState == null) transaction.add(R.id.main_frame, fragments[i], TABS[i]);
-            if (i > 0) transaction.hide(fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+            fragments[i] = restored != null ? restored : created[i];
         }
-        transaction.commitNow();
+        if (savedInstanceState == null) show(0);
 
         TabLayout tabs = findViewById(R.id.main_tabs);
         for (String tab : TABS) tabs.addTab(tabs.newTab().setText(tab));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                getSupportFragmentManager().beginTransaction().show(fragments[tab.getPosition()]).commit();
+                show(tab.getPosition());
             }
 
             @Override
@@ -76,6 +74,14 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
 
         databaseHelper = new DatabaseHelper(this);
         uploadPendingTrips();
+    }
+
+    /** A tab's fragment is added the first time it is shown, so that it lays out at its full size. */
+    private void show(int tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments[tab].isAdded()) transaction.show(fragments[tab]);
+        else transaction.add(R.id.main_frame, fragments[tab], TABS[tab]);
+        transaction.commit();
     }
 
     private void uploadPendingTrips() {

@@ -129,7 +129,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
         }
         if (recyclerViewItem != null) {
             // On re-show, both lists are re-centred on the stored age and centimetre values.
-            scrollListToPosition(recyclerViewItem!!, heightCm.toInt() - 1)
+            scrollListToPosition(recyclerViewItem!!, (if (heightType == HeightType.Cm) heightCm else heightFt).toInt() - 1)
         }
     }
 
@@ -526,7 +526,10 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
         val expectedPosition = Math.round((allPixels + padding - firstItemWidth) / itemWidth)
 
         if (heightType == HeightType.Cm) heightCm = ((expectedPosition + 1).toString())
-        else heightFt = ((expectedPosition + 1).toString())
+        else {
+            heightFt = ((expectedPosition + 1).toString())
+            heightCm = (Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"") as String).toFloat().toInt().toString()
+        }
 
         tvNumberPicker!!.text = if (heightType == HeightType.Cm) {
             "" + heightCm + " Cm"
