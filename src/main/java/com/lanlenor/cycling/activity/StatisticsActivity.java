@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -345,6 +346,12 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
 
                         // Overwrites any week list cached earlier under this key.
                         SharePreference.setWeekCyclingModelList(mContext, "STATISTICS_WEEK", arrayList);
+                        // The week's chart on screen is drawn again from the list just stored.
+                        Fragment shown = manager.findFragmentById(R.id.frame);
+                        if (shown != null) {
+                            manager.beginTransaction().detach(shown).commitNow();
+                            manager.beginTransaction().attach(shown).commitNow();
+                        }
                     }
                     else {
                         // Posting to the main looper lets the toast show whichever thread

@@ -192,7 +192,7 @@ public class SharePreference {
     }
 
     /**
-     * Returns null when nothing is stored under this key, like getCyclingModelList.
+     * Returns an empty list when nothing is stored under this key (getCyclingModelList gives null).
      */
     public static ArrayList<CyclingDataModel> getWeekCyclingModelList(Context context, String key) {
         SharedPreferences sharedPrefs = context.getSharedPreferences(com.lanlenor.libs.Utils.Constant.MY_PREF_NAME,
@@ -202,7 +202,7 @@ public class SharePreference {
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, "");
         ArrayList<CyclingDataModel> stList = gson.fromJson(json, type);
-        return stList;
+        return stList == null ? new ArrayList<>() : stList;
     }
 
 
@@ -224,7 +224,7 @@ public class SharePreference {
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, "");
         ArrayList<CyclingDataModel> stList = gson.fromJson(json, type);
-        return stList;
+        return stList == null ? new ArrayList<>() : stList;
     }
 
 
@@ -246,6 +246,6 @@ public class SharePreference {
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, "");
         ArrayList<CyclingDataModel> stList = gson.fromJson(json, type);
-        return stList;
+        return stList == null ? new ArrayList<>() : stList;
     }
 }

@@ -1,0 +1,123 @@
+package com.lanlenor.cycling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.material.tabs.TabLayout;
+import com.lanlenor.cycling.activity.MainActivity;
+import com.lanlenor.cycling.activity.MoreStatisticsDataActivity;
+import com.lanlenor.cycling.activity.StatisticsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.Duration;
+import java.util.List;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    private static final LocalDate MONDAY = LocalDate.now().with(DayOfWeek.MONDAY);
+    private static final LocalDate WEDNESDAY = MONDAY.plusDays(2);
+
+    /** Three trips of this week: 300 kcal on Monday, 400 kcal on Wednesday. */
+    private void threeTripsThisWeek() throws Exception {
+        ApiServer server = Host.fresh();
+        server.trips.put("1", Host.trip("1", MONDAY.toString(), "08:00:00", 10, 1800, 200));
+        server.trips.put("2", Host.trip("2", MONDAY.toString(), "18:00:00", 5, 900, 100));
+        server.trips.put("3", Host.trip("3", WEDNESDAY.toString(), "08:00:00", 20, 3600, 400));
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private List<BarEntry> bars(Activity activity) {
+        return ((BarChart) activity.findViewById(R.id.barChart)).getData().getDataSets().get(0).getYVals();
+    }
+
+    private StatisticsActivity openStatistics() throws Exception {
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        Host.await(() -> bars(statistics).size() == 2);
+        return statistics;
+    }
+
+    @Test
+    public void theWeekChartShowsTheServersSums() throws Exception {
+        threeTripsThisWeek();
+        StatisticsActivity statistics = openStatistics();
+        List<BarEntry> bars = bars(statistics);
+        assertEquals(300f, bars.get(0).getVal(), 1e-3);
+        assertEquals(0, bars.get(0).getXIndex());
+        assertEquals(400f, bars.get(1).getVal(), 1e-3);
+        assertEquals(2, bars.get(1).getXIndex());
+        assertEquals("700.0", text(statistics, R.id.tvTotalCalories));
+        assertEquals("400.0", text(statistics, R.id.tvMaxCalories));
+        assertEquals("350.0", text(statistics, R.id.tvAvgColories));
+
+        statistics.findViewById(R.id.txtDistance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("35.0", text(statistics, R.id.tvTotalDistance));
+    }
+
+    @Test
+    public void moreStatisticsShowsTheMonthAndTheYear() throws Exception {
+        threeTripsThisWeek();
+        openStatistics();
+        Host.await(() -> !com.lanlenor.cycling.utils.SharePreference.getYearCyclingModelList(RuntimeEnvironment.getApplication(), "STATISTICS_YEAR").isEmpty());
+        MoreStatisticsDataActivity more = Robolectric.buildActivity(MoreStatisticsDataActivity.class).setup().get();
+        more.findViewById(R.id.txtMonth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float monday = MONDAY.getMonth() == LocalDate.now().getMonth() ? 300f : 0f;
+        assertEquals(monday, bars(more).get(MONDAY.getDayOfMonth() - 1).getVal(), 1e-3);
+        more.findViewById(R.id.txtYear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float thisYear = (MONDAY.getYear() == LocalDate.now().getYear() ? 300f : 0f) + (WEDNESDAY.getYear() == LocalDate.now().getYear() ? 400f : 0f);
+        assertEquals(thisYear, bars(more).get(0).getVal(), 1e-3);
+    }
+
+    @Test
+    public void theRecordTabShowsTheTotals() throws Exception {
+        threeTripsThisWeek();
+        Host.bindMyService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.await(() -> text(main, R.id.tvTotalDistance).length() > 0);
+        assertEquals("35.0 km", text(main, R.id.tvTotalDistance));
+        assertEquals("01:45:00", text(main, R.id.tvTotalDuration));
+        assertEquals("700 kcal", text(main, R.id.tvTotalCalories));
+        assertEquals("3 min/km", text(main, R.id.tvPace));
+    }
+
+    @Test
+    public void offlineStatisticsSayThereIsNoConnectionAndOpenEmpty() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        // With nothing cached, the other charts open empty.
+        statistics.findViewById(R.id.txtDistance).performClick();
+        statistics.findViewById(R.id.txtDuration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, bars(statistics).size());
+    }
+}
