@@ -73,6 +73,11 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
         });
 
         databaseHelper = new DatabaseHelper(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         uploadPendingTrips();
     }
 
@@ -101,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
         try {
             if (responseCode == Constant.ADDRECORD && new JSONObject(result).getBoolean("success")) {
                 databaseHelper.updateQuery();
+                if (fragments[1].isAdded()) ((HistoryFragment) fragments[1]).onRefresh();
             }
         } catch (JSONException e) {
             e.printStackTrace();

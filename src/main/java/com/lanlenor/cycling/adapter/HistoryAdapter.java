@@ -106,7 +106,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         Glide.with(context).load(modelArrayList.get(i).getTripImage()).centerCrop().placeholder(context.getResources().getDrawable(R.drawable.app_logo)).into(viewHolder.tripImage);
         viewHolder.tvUserName.setText(MySharedPref.getString(context, "F_NAME", "") + " " + MySharedPref.getString(context, "L_NAME", ""));
         if (modelArrayList.get(i).getDistance() != null)
-            viewHolder.tvTotalDistance.setText(Utils.ConvertDistance(modelArrayList.get(i).getDistance(), MySharedPref.getInt(context, "measurementType", 0)));
+            viewHolder.tvTotalDistance.setText(Utils.ConvertDistance(modelArrayList.get(i).getDistance(), MySharedPref.getInt(context, "measurementType", 3)));
         if (modelArrayList.get(i).getDuration() != null) {
             // The duration string is parsed as whole seconds, so a non-numeric value throws
             // NumberFormatException.

@@ -89,9 +89,9 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                 int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Reached the end of the list: request the next page
                 if (lastVisiblePosition == modelArrayList.size() - 1) {
-                    pageNo++;
                     loadmore = false;
                     if (!isLastPage) {
+                        pageNo++;
                         loadMore();
                     }
 
@@ -185,7 +185,8 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
             // Detach and attach re-runs onCreateView, which refills from the database and requests
             // the current pageNo. The list is cleared first so the database rows are not appended
             // a second time.
-            getFragmentManager().beginTransaction().detach(HistoryFragment.this).attach(HistoryFragment.this).commit();
+            getFragmentManager().beginTransaction().detach(HistoryFragment.this).commitNow();
+            getFragmentManager().beginTransaction().attach(HistoryFragment.this).commitNow();
         }
     }
 

@@ -731,7 +731,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // a recording started before the fragment was recreated keeps its real start.
                     // Speed and time lists are stored in ArrayList.toString() form, such as
                     // "[10.0, 12.5]". The returned row id is passed on to TripDetailActivity.
-                    id = databaseHelper.insertNew(SharePreference.getStartTime(getActivity()), endTime, locations, avgspeed, myService.distance_in_km, currentTime, String.valueOf(seconds), max_speed, myService.cal, String.valueOf(speedArrayList), pace, String.valueOf(minutes), String.valueOf(MyService.timeArrayList), 0);
+                    id = databaseHelper.insertNew(SharePreference.getStartTime(getActivity()), endTime, locations, avgspeed, myService.distance_in_km, currentTime, String.valueOf((int) seconds), max_speed, myService.cal, String.valueOf(speedArrayList), pace, String.valueOf(minutes), String.valueOf(MyService.timeArrayList), 0);
                     // The timer is reset and pauseOffset cleared, so the next recording starts
                     // from "00:00:00".
                     chronometer.stop();

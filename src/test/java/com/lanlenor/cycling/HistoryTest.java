@@ -1,0 +1,107 @@
+package com.lanlenor.cycling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanlenor.cycling.activity.MainActivity;
+import com.lanlenor.cycling.activity.ManualEntryActivity;
+import com.lanlenor.cycling.activity.TripDetailActivity;
+import com.lanlenor.cycling.database.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // all three rows on screen
+public class HistoryTest {
+    private long saved(String date, String start, String title) {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        long id = db.insertNew(date + " " + start, date + " 23:00:00", "[]", 20, 12.5, date, "3725", 30, "300.5", "[]", 4.97, "62.08", "[]", 0);
+        db.updateRecord(String.valueOf(id), title, "", "4", "");
+        return id;
+    }
+
+    private ManualEntryActivity manualEntry(Intent intent, String distance, String minutes) {
+        ManualEntryActivity manual = Robolectric.buildActivity(ManualEntryActivity.class, intent).setup().get();
+        ((EditText) manual.findViewById(R.id.manual_date)).setText("2026-12-03");
+        ((EditText) manual.findViewById(R.id.manual_start_time)).setText("07:30");
+        ((EditText) manual.findViewById(R.id.manual_distance)).setText(distance);
+        ((EditText) manual.findViewById(R.id.manual_duration)).setText(minutes);
+        ((EditText) manual.findViewById(R.id.manual_title)).setText("Lake loop");
+        manual.findViewById(R.id.manual_save).performClick();
+        return manual;
+    }
+
+    private int rows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheSavedAndManualTripsNewestFirstAndOpensOne() throws Exception {
+        Host.fresh();
+        saved("2026-12-01", "08:00:00", "Morning ride");
+        long second = saved("2026-12-02", "18:00:00", "Evening ride");
+        Host.bindMyService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Host.await(() -> new DatabaseHelper(main).getRecords().isEmpty());
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        Host.await(() -> rows(main) == 2);
+
+        main.findViewById(R.id.fab_manual).performClick();
+        Intent toManual = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop();
+        ManualEntryActivity manual = manualEntry(toManual, "15", "45");
+        assertTrue(manual.isFinishing());
+        controller.restart().start();
+        shadowOf(main).receiveResult(toManual, Activity.RESULT_OK, null);
+        controller.resume();
+        Host.await(() -> rows(main) == 3);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+
+        assertEquals("Lake loop", row(list, 0, R.id.tvTripTitle));
+        assertEquals("03 Dec 2026, 07:30 AM", row(list, 0, R.id.tvTripDate));
+        assertEquals("15.00 km", row(list, 0, R.id.Distance));
+        assertEquals("00:45:00", row(list, 0, R.id.Time));
+        assertEquals("Evening ride", row(list, 1, R.id.tvTripTitle));
+        assertEquals("01:02:05", row(list, 1, R.id.Time));
+        assertEquals("300.50 kcal", row(list, 1, R.id.Calories));
+        assertEquals("Morning ride", row(list, 2, R.id.tvTripTitle));
+
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(TripDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(second), detail.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theManualFormRefusesAnEmptyDistance() {
+        ManualEntryActivity manual = manualEntry(new Intent(), "", "45");
+        assertFalse(manual.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("distance"));
+        assertTrue(new DatabaseHelper(manual).getAll().isEmpty());
+    }
+}
