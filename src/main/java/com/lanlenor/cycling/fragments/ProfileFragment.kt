@@ -402,7 +402,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         spCountry!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -511,6 +511,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 textView.setText(
                     myFormat.format(myCalendar.time)
                 )
+                passbirthday = myFormat.format(myCalendar.time)
             }
         DatePickerDialog(
             activity!!, date, myCalendar[Calendar.YEAR],
@@ -685,9 +686,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 // The age sent is the value centred on the wheel, not anything typed.
                 params["age"] = setColorDate.toString()
                 params["gender"] = selectedGender!!
-                // passbirthday is set only by myDateListener, the click picker, as yyyy-MM-dd. A
-                // profile load or the focus picker changes only the field text, so without a
-                // click-picker choice "" is sent.
+                // passbirthday is the loaded or picked birth date as yyyy-MM-dd.
                 params["birthdate"] = passbirthday
                 Utils.e("PUTCONTRY:::", country)
                 params["country"] = country
@@ -795,6 +794,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
     }
 
     private fun saveDataToPreference(user: UserModel) {
+        passbirthday = user.birthdate
         etUserBirthDate!!.setText(com.lanlenor.cycling.utils.Utils.changeDateToMMDDYYYY(user.birthdate))
         etUserName!!.setText(user.name)
         etfName!!.setText(user.fname)
