@@ -37,7 +37,7 @@ final class Host {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Robolectric does not bind services itself: MyService is created and its binder handed on. */
+    /** Robolectric neither starts nor binds services itself: MyService is created and its binder handed on. */
     static MyService bindMyService() {
         Application app = RuntimeEnvironment.getApplication();
         MyService service = Robolectric.buildService(MyService.class).create().get();

@@ -209,9 +209,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // For example, 5.327 becomes "05.33", which parses back to 5.33.
                     DecimalFormat decimalFormat = new DecimalFormat("00.00");
                     // measurementType defaults to 0 here when unset.
-                    tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(myService.distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 0)));
+                    tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(myService.distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
                     if (myService.mySpeed != null) {
-                        tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(Double.valueOf(myService.mySpeed))), MySharedPref.getInt(mContext, "measurementType", 0)));
+                        tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(Double.valueOf(myService.mySpeed))), MySharedPref.getInt(mContext, "measurementType", 3)));
                     }
                     tvCalories.setText("" + myService.cal);
                 }

@@ -146,8 +146,11 @@ public class MyService extends Service implements LocationListener {
      */
     public void GPSTracker(Context context, TextView tvCurrentSpeed, TextView tvDitance, TextView tvCalories, GoogleMap googleMap, Chronometer chronometer) {
 
-        time1 = new Time();
-        time2 = new Time();
+        // Kept for the whole ride: time1 marks its first fix.
+        if (time1 == null) {
+            time1 = new Time();
+            time2 = new Time();
+        }
 
         mContext = context;
         this.tvCurrentSpeed = tvCurrentSpeed;
@@ -374,6 +377,13 @@ public class MyService extends Service implements LocationListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        stopUsingGPS();
+        super.onDestroy();
+    }
+
     public void stopUsingGPS() {
         if (locationManager != null) {
             locationManager.removeUpdates(MyService.this);
@@ -487,10 +497,10 @@ public class MyService extends Service implements LocationListener {
         if (isPause) {
             final DecimalFormat decim = new DecimalFormat("00.00");
 
-            tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 0)));
+            tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
 
             if (mySpeed != null) {
-                tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(Double.valueOf(mySpeed))), MySharedPref.getInt(mContext, "measurementType", 0)));
+                tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(Double.valueOf(mySpeed))), MySharedPref.getInt(mContext, "measurementType", 3)));
 
             }
 
@@ -526,14 +536,14 @@ public class MyService extends Service implements LocationListener {
                 DecimalFormat decim = new DecimalFormat("00.00");
 
                 if (String.valueOf(distance_in_km).replaceAll("[^\\d.]", "") != null) {
-                    tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 0)));
+                    tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
 
                 }
 
                 mySpeed = String.valueOf(speed).replaceAll("[^\\d.]", "");
 
                 if (mySpeed != null) {
-                    tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(Double.valueOf(mySpeed))), MySharedPref.getInt(mContext, "measurementType", 0)));
+                    tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(Double.valueOf(mySpeed))), MySharedPref.getInt(mContext, "measurementType", 3)));
 
 
                 }
