@@ -2,6 +2,7 @@
 // CropImageActivity, which lets the rider pick an image, and reads its result.
 package com.theartofdev.edmodo.cropper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,10 @@ public final class CropImage {
     public static final class ActivityBuilder {
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
+        }
+
+        public void start(Activity activity) {
+            activity.startActivityForResult(new Intent(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
 
         public void start(Context context, Fragment fragment) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.lanlenor.cycling.R;
 import com.lanlenor.cycling.database.DatabaseHelper;
 import com.lanlenor.libs.Utils.MySharedPref;
@@ -47,7 +48,7 @@ public class ManualEntryActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             image = data.getData().toString();
-            ((ImageView) findViewById(R.id.manual_image)).setImageURI(data.getData());
+            Glide.with(this).load(data.getData()).into((ImageView) findViewById(R.id.manual_image));
         }
     }
 

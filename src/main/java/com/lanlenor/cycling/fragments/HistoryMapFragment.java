@@ -32,6 +32,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Shows the route of one recorded trip on a map, together with its summary figures.
  */
@@ -122,24 +125,26 @@ public class HistoryMapFragment extends Fragment {
         tvPace.setText(cyclingModel.getAvgPace() + getResources().getString(R.string.min_km));
 
 
-        // Points are whitespace-separated "lat,lon" pairs
-        String p1 = cyclingModel.getLatLonArray();
-        // "1.5,2.5 1.6,2.6" splits into two tokens, giving two LatLng points.
-        String[] pArray = p1.split("\\s+");
-
-        latLngs = new ArrayList<>();
-        // Splitting "" yields one empty token, which would make parseDouble throw, so an empty
-        // value is skipped.
-        if (!cyclingModel.getLatLonArray().isEmpty()) {
-            for (String s : pArray) {
-                String pArrays[] = s.trim().split(",");
-                LatLng latLng = new LatLng(Double.parseDouble((pArrays[0])), Double.parseDouble(pArrays[1]));
-                latLngs.add(latLng);
-            }
-        }
-
+        latLngs = route(cyclingModel.getLatLonArray());
 
         return view;
+    }
+
+    /**
+     * The route as HomeFragment saves it: a JSON array of {"latitude", "longitude"} points. Text
+     * that is no such array gives no points.
+     */
+    public static ArrayList<LatLng> route(String json) {
+        ArrayList<LatLng> points = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                points.add(new LatLng(array.getJSONObject(i).getDouble("latitude"), array.getJSONObject(i).getDouble("longitude")));
+            }
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        return points;
     }
 
     private void bindWidgetReference(View view) {
