@@ -141,7 +141,7 @@ public class HistoryMapFragment extends Fragment {
             for (int i = 0; i < array.length(); i++) {
                 points.add(new LatLng(array.getJSONObject(i).getDouble("latitude"), array.getJSONObject(i).getDouble("longitude")));
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return points;
