@@ -54,7 +54,7 @@ public class StatisticsTest {
 
     private StatisticsActivity openStatistics() throws Exception {
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        Host.await(() -> bars(statistics).size() == 2);
+        Host.await(() -> bars(statistics).size() >= 2);
         return statistics;
     }
 
@@ -79,16 +79,18 @@ public class StatisticsTest {
     @Test
     public void moreStatisticsShowsTheMonthAndTheYear() throws Exception {
         threeTripsThisWeek();
+        LocalDate today = LocalDate.now();
+        ApiServer.start().trips.put("4", Host.trip("4", today.toString(), "12:00:00", 1, 300, 50));
         openStatistics();
         Host.await(() -> !com.lanlenor.cycling.utils.SharePreference.getYearCyclingModelList(RuntimeEnvironment.getApplication(), "STATISTICS_YEAR").isEmpty());
         MoreStatisticsDataActivity more = Robolectric.buildActivity(MoreStatisticsDataActivity.class).setup().get();
         more.findViewById(R.id.txtMonth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        float monday = MONDAY.getMonth() == LocalDate.now().getMonth() ? 300f : 0f;
-        assertEquals(monday, bars(more).get(MONDAY.getDayOfMonth() - 1).getVal(), 1e-3);
+        float ridden = 50 + (MONDAY.equals(today) ? 300 : 0) + (WEDNESDAY.equals(today) ? 400 : 0);
+        assertEquals(ridden, bars(more).get(today.getDayOfMonth() - 1).getVal(), 1e-3);
         more.findViewById(R.id.txtYear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        float thisYear = (MONDAY.getYear() == LocalDate.now().getYear() ? 300f : 0f) + (WEDNESDAY.getYear() == LocalDate.now().getYear() ? 400f : 0f);
+        float thisYear = 50 + (MONDAY.getYear() == today.getYear() ? 300 : 0) + (WEDNESDAY.getYear() == today.getYear() ? 400 : 0);
         assertEquals(thisYear, bars(more).get(0).getVal(), 1e-3);
     }
 
