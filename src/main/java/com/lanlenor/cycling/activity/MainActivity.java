@@ -19,6 +19,7 @@ import com.lanlenor.cycling.fragments.HistoryFragment;
 import com.lanlenor.cycling.fragments.HomeFragment;
 import com.lanlenor.cycling.fragments.ProfileFragment;
 import com.lanlenor.cycling.fragments.RecordFragment;
+import com.lanlenor.cycling.model.CyclingModel;
 import com.lanlenor.cycling.utils.Constant;
 import com.lanlenor.cycling.utils.MyURLs;
 import com.lanlenor.libs.Activity.ContactUs;
@@ -32,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The main screen: the five tabs (Home first), the menu to the other screens, and the upload of
@@ -90,12 +92,13 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
     }
 
     private void uploadPendingTrips() {
-        if (databaseHelper.getRecords().isEmpty()) return;
+        List<CyclingModel> pending = databaseHelper.getRecords();
+        if (pending.isEmpty()) return;
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + MySharedPref.getString(this, "TOKEN", ""));
         headers.put("Accept", "application/x.ls.v1+json");
-        params.put("data", new Gson().toJson(databaseHelper.getRecords()));
+        params.put("data", new Gson().toJson(pending));
         params.put("ShowDialog", "false");
         new Api(this, MyURLs.add_record_url, params, new HashMap<>(), this, Constant.ADDRECORD,
                 com.lanlenor.libs.Utils.Constant.POST_TYPE.POST, 30L, headers, new HashMap<>());
