@@ -46,10 +46,4 @@ public class DataSet<T extends Entry> {
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
-
-    public float getYMax() {
-        float max = 0;
-        for (T entry : yVals) max = Math.max(max, entry.getVal());
-        return max;
-    }
 }
