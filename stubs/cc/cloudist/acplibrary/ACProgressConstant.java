@@ -3,5 +3,4 @@ package cc.cloudist.acplibrary;
 
 public final class ACProgressConstant {
     public static final int DIRECT_CLOCKWISE = 0;
-    public static final int DIRECT_ANTI_CLOCKWISE = 1;
 }

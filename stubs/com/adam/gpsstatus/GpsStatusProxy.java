@@ -1,5 +1,5 @@
 // Stand-in for AndroidGpsStatus' GpsStatusProxy (not served by Maven Central): while registered it
-// follows the GNSS status of the LocationManager and keeps the latest satellite count.
+// follows the GNSS status of the LocationManager.
 package com.adam.gpsstatus;
 
 import android.content.Context;
@@ -11,12 +11,7 @@ import android.os.Looper;
 public final class GpsStatusProxy {
     private static GpsStatusProxy instance;
     private final LocationManager locationManager;
-    public volatile int satellites;
     private final GnssStatus.Callback callback = new GnssStatus.Callback() {
-        @Override
-        public void onSatelliteStatusChanged(GnssStatus status) {
-            satellites = status.getSatelliteCount();
-        }
     };
 
     private GpsStatusProxy(Context context) {
@@ -32,7 +27,7 @@ public final class GpsStatusProxy {
         try {
             locationManager.registerGnssStatusCallback(callback, new Handler(Looper.getMainLooper()));
         } catch (SecurityException e) {
-            satellites = 0;
+            // Without the location permission there is no status to follow.
         }
     }
 

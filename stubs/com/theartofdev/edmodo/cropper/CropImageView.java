@@ -4,6 +4,6 @@ package com.theartofdev.edmodo.cropper;
 
 public final class CropImageView {
     public enum Guidelines {
-        OFF, ON_TOUCH, ON
+        ON
     }
 }

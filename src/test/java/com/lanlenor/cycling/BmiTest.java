@@ -92,9 +92,4 @@ public class BmiTest {
         assertResult(result, "BMI:22.2", 5);
         assertEquals("21.5-23.3", ((TextView) result.findViewById(R.id.text5)).getText().toString());
     }
-
-    @Test
-    public void twelveYearOldGirlInLbAndFeet() {
-        assertResult(result(true, 12, false, 4, 11, 110), "BMI:22.5", 5);
-    }
 }

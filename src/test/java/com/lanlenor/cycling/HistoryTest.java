@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.cycling.activity.ManualEntryActivity;
 import com.lanlenor.cycling.activity.TripDetailActivity;
 import com.lanlenor.cycling.database.DatabaseHelper;
+import com.lanlenor.cycling.fragments.HistoryFragment;
+import com.lanlenor.cycling.model.CyclingModel;
+import com.lanlenor.cycling.utils.SharePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // all three rows on screen
@@ -95,6 +106,63 @@ public class HistoryTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TripDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(second), detail.getStringExtra("ID"));
+    }
+
+    private MainActivity historyTab() throws Exception {
+        Host.bindMyService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void serverTrips(ApiServer server, int from, int to) {
+        for (int i = from; i <= to; i++) server.trips.put("t" + i, Host.trip("t" + i, "2026-12-01", String.format("%02d:00:00", i), 5, 600, 100));
+    }
+
+    @Test
+    public void pagingGoesOnAfterARefresh() throws Exception {
+        ApiServer server = Host.fresh();
+        serverTrips(server, 1, 12);
+        MainActivity main = historyTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        Host.await(() -> {
+            list.scrollToPosition(Math.max(0, rows(main) - 1));
+            return rows(main) == 12;
+        });
+        serverTrips(server, 13, 13);
+        ((HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("History")).onRefresh();
+        Host.await(() -> {
+            list.scrollToPosition(Math.max(0, rows(main) - 1));
+            return rows(main) == 13;
+        });
+    }
+
+    @Test
+    public void offlineTheCachedTripsAreShown() throws Exception {
+        ArrayList<CyclingModel> cached = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) cached.add(new Gson().fromJson(Host.trip("t" + i, "2026-12-01", "0" + i + ":00:00", 5, 600, 100), CyclingModel.class));
+        SharePreference.setCyclingModelList(RuntimeEnvironment.getApplication(), "HISTORY_LIST", cached);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = historyTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals("Trip t3", row(list, 2, R.id.tvTripTitle));
+    }
+
+    @Test
+    public void aListedTripThatThePhoneDoesNotHoldOpens() throws Exception {
+        ApiServer server = Host.fresh();
+        serverTrips(server, 7, 7);
+        MainActivity main = historyTab();
+        Host.await(() -> rows(main) == 1);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        TripDetailActivity trip = Robolectric.buildActivity(TripDetailActivity.class, detail).setup().get();
+        assertEquals("Trip t7", ((TextView) trip.findViewById(R.id.trip_title)).getText().toString());
+        assertEquals("00:10:00", ((TextView) trip.findViewById(R.id.tvTotalDuration)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,10 @@ final class Host {
         trip.addProperty("CALORIES", calories);
         trip.addProperty("TIME_MILISEC", String.valueOf(seconds / 60.0));
         trip.addProperty("TRIP_TITLE", "Trip " + id);
+        trip.addProperty("AVG_SPEED", km / (seconds / 3600.0));
+        trip.addProperty("MAX_SPEED", 30);
+        trip.addProperty("AVG_PACE", seconds / 60.0 / km);
+        trip.addProperty("LATLON_ARRAY", "[]");
         return trip;
     }
 }

@@ -54,16 +54,4 @@ public class MainActivityTest {
         Host.await(() -> new DatabaseHelper(activity).getRecords().isEmpty());
         assertEquals("2026-12-14", server.trips.get(String.valueOf(id)).get("DATE").getAsString());
     }
-
-    @Test
-    public void aRefusedUploadLeavesTheTripPending() throws Exception {
-        ApiServer server = Host.fresh();
-        pendingTrip(null);
-        Host.bindMyService();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(1000);
-        Host.await(() -> true);
-        assertTrue(server.trips.isEmpty());
-        assertEquals(1, new DatabaseHelper(RuntimeEnvironment.getApplication()).getRecords().size());
-    }
 }

@@ -1,28 +1,39 @@
 package com.lanlenor.cycling;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
+import com.karumi.dexter.DexterActivity;
 import com.lanlenor.cycling.activity.ChangePasswordActivity;
 import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.cycling.activity.SettingsActivity;
 import com.lanlenor.libs.Utils.MySharedPref;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.ApiServer;
 
@@ -62,13 +73,12 @@ public class ProfileTest {
         assertEquals("36", MySharedPref.getString(main, "age", ""));
     }
 
-    private ChangePasswordActivity changePassword(String password, String confirmation) {
+    private ChangePasswordActivity changePassword(String password) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ll_change_pass).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         ((EditText) change.findViewById(R.id.etNewPassword)).setText(password);
-        ((EditText) change.findViewById(R.id.etConfirmPassword)).setText(confirmation);
         change.findViewById(R.id.btnChangePassword).performClick();
         return change;
     }
@@ -76,19 +86,39 @@ public class ProfileTest {
     @Test
     public void changePasswordSendsTheNewPasswordAndCloses() throws Exception {
         ApiServer server = Host.fresh();
-        ChangePasswordActivity change = changePassword("s3cret", "s3cret");
+        ChangePasswordActivity change = changePassword("s3cret");
         Host.await(change::isFinishing);
         assertEquals("s3cret", server.password);
     }
 
     @Test
-    public void changePasswordRefusesTwoDifferentPasswords() throws Exception {
-        ApiServer server = Host.fresh();
-        ChangePasswordActivity change = changePassword("s3cret", "secret");
-        Thread.sleep(300);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureIsShownOnTheProfile() throws Exception {
+        Host.bindMyService();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("The passwords do not match", ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getError().toString());
-        assertFalse(change.isFinishing());
-        assertTrue(server.password.isEmpty());
+        File picture = new File(main.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        main.findViewById(R.id.img_profile).performClick();
+        Intent toDexter = shadowOf(app).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(toDexter, 0));
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, toDexter).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toCropper = shadowOf(main).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCropper).setup().get();
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(main).receiveResult(toCropper, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ImageView shown = main.findViewById(R.id.img_profile);
+        Host.await(() -> shown.getDrawable() != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlenor.cycling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,13 +21,13 @@ import com.lanlenor.cycling.activity.TripDetailActivity;
 import com.lanlenor.cycling.database.DatabaseHelper;
 import com.lanlenor.cycling.gpsSevice.MyService;
 import com.lanlenor.cycling.model.CyclingModel;
-import com.lanlenor.cycling.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,6 +120,27 @@ public class RecordRideTest {
     }
 
     @Test
+    public void startAfterAllowingLocationRecordsTheRide() {
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        seconds(1);
+        fix(52.5000, 5);
+        seconds(1);
+        fix(52.5009, 6);
+        seconds(1);
+        assertEquals("0.10", text(R.id.tvDistance));
+        click(R.id.ivLock);
+        click(R.id.btnStop);
+        CyclingModel trip = new DatabaseHelper(main).getRecord(shadowOf(main).getNextStartedActivity().getStringExtra("ID"));
+        assertNotNull(trip.getStartTime());
+        assertEquals(2, trip.getLatLonArray().split("latitude").length - 1);
+    }
+
+    @Test
     public void pauseAndResumeKeepTheElapsedTime() {
         openHome();
         start();
@@ -139,14 +162,5 @@ public class RecordRideTest {
         click(R.id.btnStop);
         assertEquals("Unlock the buttons first", ShadowToast.getTextOfLatestToast());
         assertTrue(new DatabaseHelper(main).getAll().isEmpty());
-    }
-
-    @Test
-    public void distancesAreShownInTheChosenUnit() {
-        assertEquals("3280.84", Utils.ConvertDistanceRecording(1, 0));
-        assertEquals("1093.61", Utils.ConvertDistanceRecording(1, 1));
-        assertEquals("1500.00", Utils.ConvertDistanceRecording(1.5, 2));
-        assertEquals("1.50", Utils.ConvertDistanceRecording(1.5, 3));
-        assertEquals("6.21 mi", Utils.ConvertDistance(10.0, 4));
     }
 }

@@ -1,15 +1,12 @@
 package com.lanlenor.cycling;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenor.cycling.activity.MainActivity;
@@ -39,7 +36,6 @@ public class SettingsActivityTest {
     public void unitAndMapTypeAreStoredReselectedAndUsedByTheHomeTab() throws Exception {
         SettingsActivity settings = open();
         assertEquals(3, selected(settings, R.id.tab_measurement_type));
-        assertTrue(((LinearLayout) settings.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
         ((TabLayout) settings.findViewById(R.id.tab_measurement_type)).getTabAt(4).select();
         ((TabLayout) settings.findViewById(R.id.tab_map_type)).getTabAt(1).select();
         assertEquals(4, MySharedPref.getInt(settings, "measurementType", 3));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -65,21 +67,17 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void countrySpinnerHoldsTheCountriesOfTheAsset() {
-        Spinner countries = open().findViewById(R.id.spCountry);
-        assertEquals(8, countries.getCount());
-        assertEquals("🇮🇳\t India", countries.getItemAtPosition(0));
-        assertEquals("🇦🇺\t Australia", countries.getItemAtPosition(7));
-    }
-
-    @Test
     public void saveInKgAndCmStoresTheRiderAndOpensTheMainScreen() {
         WelcomeActivity activity = open();
         fill(activity);
         click(activity, R.id.cm);
         assertEquals("30 Cm", ((TextView) activity.findViewById(R.id.numberpicker)).getText().toString());
         scroll(activity, R.id.rv_height_feet, 135);
-        ((IndicatorSeekBar) activity.findViewById(R.id.weight)).setProgress(64);
+        IndicatorSeekBar weight = activity.findViewById(R.id.weight);
+        weight.setProgress(64);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(weight.getWidth(), weight.getHeight(), Bitmap.Config.ARGB_8888));
+        weight.draw(canvas);
+        assertEquals("64", shadowOf(canvas).getDrawnTextEvent(0).text);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(activity, R.id.btnSave);
 

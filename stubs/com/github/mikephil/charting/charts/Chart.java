@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 2.x's Chart (not served by Maven Central): a view holding its data,
-// a description, a legend and the highlighted x index; subclasses draw the data plainly.
+// a legend and the highlighted x index; subclasses draw the data plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T data;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Legend legend = new Legend();
-    private String description = "";
     protected int highlightedX = -1;
 
     public Chart(Context context, AttributeSet attrs) {
@@ -31,12 +30,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setDescriptionColor(int color) {

@@ -6,7 +6,6 @@ import java.util.List;
 public class ChartData<T> {
     private final List<String> xVals;
     private final List<T> dataSets;
-    private boolean drawValues = true;
 
     public ChartData(List<String> xVals, List<T> dataSets) {
         this.xVals = xVals;
@@ -22,10 +21,5 @@ public class ChartData<T> {
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 }

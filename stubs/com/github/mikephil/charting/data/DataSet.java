@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x's DataSet: the entries of one series, its label and colours.
+// Stand-in for MPAndroidChart 2.x's DataSet: the entries of one series and its colours.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -8,21 +8,15 @@ import java.util.List;
 
 public class DataSet<T extends Entry> {
     private final List<T> yVals;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
     public List<T> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

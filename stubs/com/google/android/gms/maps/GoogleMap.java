@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (Google Play services do not run here): it records what the
-// app puts on the map (lines, markers, camera, type, style) and has its view draw the lines.
+// app puts on the map (lines, markers, camera, type, style); its view shows the map type.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -35,21 +35,18 @@ public final class GoogleMap {
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
-        view.invalidate();
         return polyline;
     }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
-        view.invalidate();
         return marker;
     }
 
     public void clear() {
         polylines.clear();
         markers.clear();
-        view.invalidate();
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * A new password, given twice, sent through the profile update; the screen closes once the
+ * A new password, sent through the profile update; the screen closes once the
  * server has taken it.
  */
 public class ChangePasswordActivity extends AppCompatActivity implements CompleteTaskListener {
@@ -34,12 +34,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements Complet
 
     private void changePassword() {
         String password = ((EditText) findViewById(R.id.etNewPassword)).getText().toString();
-        String confirmation = ((EditText) findViewById(R.id.etConfirmPassword)).getText().toString();
         TextInputLayout newPassword = findViewById(R.id.txtNewPassword);
-        TextInputLayout confirm = findViewById(R.id.txtConfirmPassword);
-        newPassword.setError(password.isEmpty() ? "Please enter the new password" : null);
-        confirm.setError(confirmation.equals(password) ? null : "The passwords do not match");
-        if (password.isEmpty() || !confirmation.equals(password)) return;
+        newPassword.setError(password.isEmpty() ? getString(R.string.enter_new_password) : null);
+        if (password.isEmpty()) return;
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + MySharedPref.getString(this, "TOKEN", ""));

@@ -18,8 +18,8 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         TabLayout tabs = findViewById(R.id.history_tabs);
-        tabs.addTab(tabs.newTab().setText("Graph"));
-        tabs.addTab(tabs.newTab().setText("Map"));
+        tabs.addTab(tabs.newTab().setText(R.string.graph));
+        tabs.addTab(tabs.newTab().setText(R.string.map));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -41,6 +41,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements CompleteTaskListener {
     private static final String[] TABS = {"Home", "History", "Record", "Profile", "BMI"};
+    private static final int[] TAB_LABELS = {R.string.tab_home, R.string.tab_history, R.string.tab_record, R.string.tab_profile, R.string.tab_bmi};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private DatabaseHelper databaseHelper;
 
@@ -57,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements CompleteTaskListe
         if (savedInstanceState == null) show(0);
 
         TabLayout tabs = findViewById(R.id.main_tabs);
-        for (String tab : TABS) tabs.addTab(tabs.newTab().setText(tab));
+        for (int label : TAB_LABELS) tabs.addTab(tabs.newTab().setText(label));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

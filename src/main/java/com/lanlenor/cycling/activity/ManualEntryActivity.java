@@ -46,7 +46,7 @@ public class ManualEntryActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             image = data.getData().toString();
             Glide.with(this).load(data.getData()).into((ImageView) findViewById(R.id.manual_image));
         }
@@ -64,11 +64,7 @@ public class ManualEntryActivity extends AppCompatActivity {
             minutes = Double.parseDouble(text(R.id.manual_duration));
             start = dateTime.parse(text(R.id.manual_date) + " " + text(R.id.manual_start_time) + ":00");
         } catch (NumberFormatException | ParseException e) {
-            km = minutes = 0;
-            start = null;
-        }
-        if (km <= 0 || minutes <= 0 || start == null) {
-            Toast.makeText(this, "Please enter the date, the start time, and the distance and duration as numbers", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.manual_entry_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
         int seconds = (int) Math.round(minutes * 60);

@@ -348,10 +348,8 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                         SharePreference.setWeekCyclingModelList(mContext, "STATISTICS_WEEK", arrayList);
                         // The week's chart on screen is drawn again from the list just stored.
                         Fragment shown = manager.findFragmentById(R.id.frame);
-                        if (shown != null) {
-                            manager.beginTransaction().detach(shown).commitNow();
-                            manager.beginTransaction().attach(shown).commitNow();
-                        }
+                        manager.beginTransaction().detach(shown).commitNow();
+                        manager.beginTransaction().attach(shown).commitNow();
                     }
                     else {
                         // Posting to the main looper lets the toast show whichever thread

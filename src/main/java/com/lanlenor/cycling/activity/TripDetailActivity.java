@@ -2,6 +2,7 @@ package com.lanlenor.cycling.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.lanlenor.cycling.databinding.ActivityTripDetailBinding;
 import com.lanlenor.cycling.databinding.DialogSaveDataBinding;
 import com.lanlenor.cycling.fragments.HistoryMapFragment;
 import com.lanlenor.cycling.model.CyclingModel;
+import com.lanlenor.cycling.utils.SharePreference;
 import com.lanlenor.cycling.utils.Utils;
 import com.lanlenor.libs.Utils.MySharedPref;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -73,7 +75,7 @@ public class TripDetailActivity extends AppCompatActivity {
     }
 
     private void showTrip() {
-        CyclingModel trip = databaseHelper.getRecord(id);
+        CyclingModel trip = trip();
         DecimalFormat twoDecimals = new DecimalFormat("0.00");
         String duration = Utils.secondToTime((int) Double.parseDouble(trip.getDuration()));
         String distance = Utils.ConvertDistance(trip.getDistance(), MySharedPref.getInt(this, "measurementType", 3));
@@ -99,6 +101,18 @@ public class TripDetailActivity extends AppCompatActivity {
         List<LatLng> route = HistoryMapFragment.route(trip.getLatLonArray());
         drawRoute(binding.mapView, route);
         drawRoute(binding.shareMapView, route);
+    }
+
+    /** A trip listed from the server that this phone's database doesn't hold comes from the History tab's list. */
+    private CyclingModel trip() {
+        try {
+            return databaseHelper.getRecord(id);
+        } catch (CursorIndexOutOfBoundsException e) {
+            for (CyclingModel listed : SharePreference.getCyclingModelList(this, "HISTORY_LIST")) {
+                if (id.equals(listed.getId())) return listed;
+            }
+            throw e;
+        }
     }
 
     private void drawRoute(MapView mapView, List<LatLng> route) {
@@ -167,7 +181,7 @@ public class TripDetailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && form != null) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri uri = CropImage.getActivityResult(data).getUri();
             image = uri.getPath();
             Glide.with(this).load(uri).into(form.image);

@@ -766,8 +766,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setMarkerValue() {
         // The marker value is the position + 1 because markers start at 1. In Cm mode it goes to
-        // height. In Ft mode it goes to heightFt, and height is then set only from
-        // setHeightFtInValue.
+        // height. In Ft mode it goes to heightFt, and height is set from feet and inches in cm.
         int selectedItemNum = Math.round((allPixels + padding - firstItemWidth) / itemWidth);
 
         if(heightType.equals(Constant.HeightType.Cm)){

@@ -128,7 +128,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
             scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
         }
         if (recyclerViewItem != null) {
-            // On re-show, both lists are re-centred on the stored age and centimetre values.
+            // On re-show, both lists are re-centred on the stored age and on the height in the current unit.
             scrollListToPosition(recyclerViewItem!!, (if (heightType == HeightType.Cm) heightCm else heightFt).toInt() - 1)
         }
     }

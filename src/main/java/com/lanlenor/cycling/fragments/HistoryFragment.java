@@ -110,13 +110,15 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
     }
 
     /**
-     * op == false is the offline path: it resets to page 1 and swaps in the cached list. On page 1
+     * op == false is the offline path: it resets to page 1, swaps in the cached list and pages no
+     * further, since the cache is all there is. On page 1
      * a new adapter is built over the current list. Later pages were already appended in
      * completeTask, so only a refresh is requested.
      */
     private void setHistoryData(boolean op) {
         if (!op) {
             pageNo = 1;
+            isLastPage = true;
             modelArrayList = SharePreference.getCyclingModelList(mContext, "HISTORY_LIST");
         }
         if (pageNo == 1) {
@@ -208,16 +210,16 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                 boolean success = jsonObject.getBoolean("success");
                 if (pageNo == 1) {
                     // Page 1 starts a fresh list, so a refresh replaces the history instead of
-                    // appending to it.
+                    // appending to it, and the later pages are to be loaded again.
                     modelArrayList = new ArrayList<>();
+                    isLastPage = false;
                 }
                 if (success) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     JSONObject jsonCycleObject = jsonData.getJSONObject("cycle");
                     JSONArray jsonArray = jsonCycleObject.getJSONArray("data");
                     int last_page = jsonCycleObject.getInt("last_page");
-                    // Once set, isLastPage stays true for this fragment instance; no path here
-                    // clears it.
+                    // isLastPage stays true until a page 1 answer starts the list again.
                     if (last_page == pageNo) {
                         isLastPage = true;
                     }

@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // The "00.00" pattern rounds to two decimals with at least two integer digits.
                     // For example, 5.327 becomes "05.33", which parses back to 5.33.
                     DecimalFormat decimalFormat = new DecimalFormat("00.00");
-                    // measurementType defaults to 0 here when unset.
+                    // measurementType defaults to 3 (km) here when unset.
                     tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(myService.distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
                     if (myService.mySpeed != null) {
                         tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(Double.valueOf(myService.mySpeed))), MySharedPref.getInt(mContext, "measurementType", 3)));
@@ -1129,6 +1129,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             case 4:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // The ride starts as the Start button starts it.
+                    isStart = true;
+                    isStop = false;
+                    isPause = false;
+                    isResume = false;
+                    SharePreference.isRunning(true, getActivity());
                     ll_stop.setVisibility(View.VISIBLE);
                     btnStart.setVisibility(View.GONE);
                     if (!running) {
@@ -1141,7 +1147,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             myService.GPSTracker(getActivity(), tvCurrentSpeed, tvDistance, tvCalories, googleMap, chronometer);
                         }
                         startTime = getTime();
-
+                        SharePreference.setStartTime(getTime(), getActivity());
                     }
                 } else {
                     // On denial, the app's system settings page opens so the permission can be

@@ -457,7 +457,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         // TYPE_NULL keeps the soft keyboard from opening, so the date comes only from a picker.
         etUserBirthDate!!.inputType = EditorInfo.TYPE_NULL
         // Gaining focus opens a second picker that writes yyyy-MM-dd into the field. It has no
-        // maxDate and does not set passbirthday.
+        // maxDate.
         etUserBirthDate!!.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {

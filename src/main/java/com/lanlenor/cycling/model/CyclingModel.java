@@ -217,10 +217,6 @@ public class CyclingModel {
         this.tripImage = tripImage;
     }
 
-    public String getIsUpload() {
-        return isUpload;
-    }
-
     public void setIsUpload(String isUpload) {
         this.isUpload = isUpload;
     }

@@ -224,7 +224,7 @@ public class SharePreference {
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, "");
         ArrayList<CyclingDataModel> stList = gson.fromJson(json, type);
-        return stList == null ? new ArrayList<>() : stList;
+        return stList;
     }
 
 
@@ -246,6 +246,6 @@ public class SharePreference {
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, "");
         ArrayList<CyclingDataModel> stList = gson.fromJson(json, type);
-        return stList == null ? new ArrayList<>() : stList;
+        return stList;
     }
 }
