@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.lanlenor.cycling.gpsSevice.MyService;
@@ -43,6 +44,14 @@ final class Host {
         MyService service = Robolectric.buildService(MyService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
         return service;
+    }
+
+    /** The position of a country in a country spinner, whose rows read "flag\t name". */
+    static int country(Spinner countries, String name) {
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItemAtPosition(i).toString().endsWith("\t " + name)) return i;
+        }
+        return -1;
     }
 
     static JsonObject trip(String id, String date, String start, double km, int seconds, double calories) {

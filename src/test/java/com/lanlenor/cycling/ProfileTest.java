@@ -59,10 +59,10 @@ public class ProfileTest {
         assertEquals("ann@example.com", text(main, R.id.etUserEmail));
         assertEquals("05-20-1990", text(main, R.id.etUserBirthDate));
         Spinner countries = main.findViewById(R.id.spCountry);
-        assertEquals(4, countries.getSelectedItemPosition());
+        assertEquals(Host.country(countries, "France"), countries.getSelectedItemPosition());
 
         ((EditText) main.findViewById(R.id.etUserName)).setText("annie");
-        countries.setSelection(2);
+        countries.setSelection(Host.country(countries, "United Kingdom"));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btnUpdate).performClick();
         Host.await(() -> server.user.get("name").getAsString().equals("annie"));

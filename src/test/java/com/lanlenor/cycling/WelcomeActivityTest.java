@@ -31,7 +31,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    private static final int CELL = 20; // R.dimen.item_width in px
+    private static final int CELL = 20; // R.dimen.item_width in px at the default density
 
     private WelcomeActivity open() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -51,7 +51,8 @@ public class WelcomeActivityTest {
     private void fill(WelcomeActivity activity) {
         ((EditText) activity.findViewById(R.id.etUserName)).setText("Ann");
         click(activity, R.id.female);
-        ((Spinner) activity.findViewById(R.id.spCountry)).setSelection(3);
+        Spinner countries = activity.findViewById(R.id.spCountry);
+        countries.setSelection(Host.country(countries, "Germany"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
