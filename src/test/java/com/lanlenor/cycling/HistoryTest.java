@@ -117,6 +117,12 @@ public class HistoryTest {
         return main;
     }
 
+    /** Scrolls to the last row, as a rider does to load the next page, and counts the rows. */
+    private int scrolledToTheEnd(MainActivity main, RecyclerView list) {
+        list.scrollToPosition(Math.max(0, rows(main) - 1));
+        return rows(main);
+    }
+
     private static void serverTrips(ApiServer server, int from, int to) {
         for (int i = from; i <= to; i++) server.trips.put("t" + i, Host.trip("t" + i, "2026-12-01", String.format("%02d:00:00", i), 5, 600, 100));
     }
@@ -127,16 +133,10 @@ public class HistoryTest {
         serverTrips(server, 1, 12);
         MainActivity main = historyTab();
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        Host.await(() -> {
-            list.scrollToPosition(Math.max(0, rows(main) - 1));
-            return rows(main) == 12;
-        });
+        Host.await(() -> scrolledToTheEnd(main, list) == 12);
         serverTrips(server, 13, 13);
         ((HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("History")).onRefresh();
-        Host.await(() -> {
-            list.scrollToPosition(Math.max(0, rows(main) - 1));
-            return rows(main) == 13;
-        });
+        Host.await(() -> scrolledToTheEnd(main, list) == 13);
     }
 
     @Test
