@@ -2,7 +2,6 @@ package com.lanlenor.cycling;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanlenor.cycling.activity.WelcomeActivity;
-import com.lanlenor.cycling.gpsSevice.MyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +42,7 @@ public class StartApp {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             // The host's part: Robolectric binds no service by itself, so the Home tab gets MyService here.
-            MyService service = Robolectric.buildService(MyService.class).create().get();
-            shadowOf(welcome.getApplication()).setComponentNameAndServiceForBindService(
-                    new ComponentName(welcome, MyService.class), service.onBind(null));
+            Host.bindMyService();
             screenshot(Robolectric.buildActivity(classOf(next), next).setup().get(), "main");
         }
     }

@@ -3,7 +3,6 @@ package com.lanlenor.cycling;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -45,9 +43,7 @@ public class BmiTest {
 
     /** Fills the BMI tab (the rulers start at age 18, 30 cm, 5 ft 0 in) and opens the result. */
     private BMIResultActivity result(boolean female, int age, boolean metric, int height, int inches, int weight) {
-        Host.bindMyService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
         idle();
         tab = main.getSupportFragmentManager().findFragmentByTag("BMI").getView();

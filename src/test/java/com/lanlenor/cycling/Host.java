@@ -3,12 +3,14 @@ package com.lanlenor.cycling;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.cycling.gpsSevice.MyService;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,13 @@ final class Host {
         MyService service = Robolectric.buildService(MyService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
         return service;
+    }
+
+    /** The main screen as Welcome's Save opens it: location allowed and MyService bound. */
+    static MainActivity mainScreen() {
+        bindMyService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The position of a country in a country spinner, whose rows read "flag\t name". */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -49,9 +48,7 @@ public class ProfileTest {
         String[][] profile = {{"name", "ann"}, {"fname", "Ann"}, {"lname", "Lee"}, {"email", "ann@example.com"},
                 {"birthdate", "1990-05-20"}, {"age", "36"}, {"gender", "Female"}, {"country", "France"}};
         for (String[] field : profile) server.user.addProperty(field[0], field[1]);
-        Host.bindMyService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
         Host.await(() -> main.findViewById(R.id.etfName) != null && text(main, R.id.etfName).equals("Ann"));
         assertEquals("ann", text(main, R.id.etUserName));
@@ -94,10 +91,8 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPictureIsShownOnTheProfile() throws Exception {
-        Host.bindMyService();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         File picture = new File(main.getCacheDir(), "me.png");

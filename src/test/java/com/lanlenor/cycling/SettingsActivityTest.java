@@ -3,7 +3,6 @@ package com.lanlenor.cycling;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -45,9 +44,7 @@ public class SettingsActivityTest {
         assertEquals(4, selected(again, R.id.tab_measurement_type));
         assertEquals(1, selected(again, R.id.tab_map_type));
 
-        Host.bindMyService();
-        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.mainScreen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Distance (mi)", ((TextView) main.findViewById(R.id.unit_distance)).getText().toString());
         assertEquals("Speed (mi/h)", ((TextView) main.findViewById(R.id.unit_speed)).getText().toString());

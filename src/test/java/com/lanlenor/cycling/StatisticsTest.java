@@ -3,7 +3,6 @@ package com.lanlenor.cycling;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -97,9 +96,7 @@ public class StatisticsTest {
     @Test
     public void theRecordTabShowsTheTotals() throws Exception {
         threeTripsThisWeek();
-        Host.bindMyService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         Host.await(() -> text(main, R.id.tvTotalDistance).length() > 0);
