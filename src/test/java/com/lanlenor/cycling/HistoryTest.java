@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.lanlenor.cycling.activity.HistoryActivity;
 import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.cycling.activity.ManualEntryActivity;
 import com.lanlenor.cycling.activity.TripDetailActivity;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -152,15 +156,25 @@ public class HistoryTest {
     @Test
     public void aListedTripThatThePhoneDoesNotHoldOpens() throws Exception {
         ApiServer server = Host.fresh();
-        serverTrips(server, 7, 7);
+        serverTrips(server, 1, 12);
         MainActivity main = historyTab();
-        Host.await(() -> rows(main) == 1);
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        Host.await(() -> scrolledToTheEnd(main, list) == 12);
+        list.getLayoutManager().findViewByPosition(11).performClick(); // t1, on the second page
         Intent detail = shadowOf(main).getNextStartedActivity();
         TripDetailActivity trip = Robolectric.buildActivity(TripDetailActivity.class, detail).setup().get();
-        assertEquals("Trip t7", ((TextView) trip.findViewById(R.id.trip_title)).getText().toString());
+        assertEquals("Trip t1", ((TextView) trip.findViewById(R.id.trip_title)).getText().toString());
         assertEquals("00:10:00", ((TextView) trip.findViewById(R.id.tvTotalDuration)).getText().toString());
+
+        trip.findViewById(R.id.imgZoom).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+        List<Entry> speeds = ((LineChart) history.findViewById(R.id.chart1)).getData().getDataSets().get(0).getYVals();
+        assertEquals(20f, speeds.get(1).getVal(), 1e-4);
+        assertEquals("600", ((TextView) history.findViewById(R.id.tvDuration)).getText().toString());
+        ((TabLayout) history.findViewById(R.id.history_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5.0 km", ((TextView) history.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("30.0 km/h", ((TextView) history.findViewById(R.id.tvAvgSpeed)).getText().toString());
     }
 
     @Test

@@ -68,6 +68,7 @@ final class Host {
         trip.addProperty("id", id);
         trip.addProperty("DATE", date);
         trip.addProperty("START_TIME", date + " " + start);
+        trip.addProperty("STOP_TIME", date + " 23:00:00");
         trip.addProperty("TOTAL_DISTANCE", km);
         trip.addProperty("TOTAL_DURATION", String.valueOf(seconds));
         trip.addProperty("CALORIES", calories);
@@ -77,6 +78,8 @@ final class Host {
         trip.addProperty("MAX_SPEED", 30);
         trip.addProperty("AVG_PACE", seconds / 60.0 / km);
         trip.addProperty("LATLON_ARRAY", "[]");
+        trip.addProperty("SPEED_ARRAY", "[12.5, 20.0]");
+        trip.addProperty("TIME_ARRAY", "[0, " + seconds + "]");
         return trip;
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -100,7 +101,11 @@ public class ProfileTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        main.findViewById(R.id.img_profile).performClick();
+        View badge = main.findViewById(R.id.img_plus);
+        ImageView shown = main.findViewById(R.id.img_profile);
+        assertEquals(shown.getRight(), badge.getRight()); // on the picture's corner
+        assertEquals(shown.getBottom(), badge.getBottom());
+        badge.performClick();
         Intent toDexter = shadowOf(app).getNextStartedActivity();
         assertNotNull(app.getPackageManager().resolveActivity(toDexter, 0));
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, toDexter).setup().get();
@@ -113,7 +118,6 @@ public class ProfileTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCropper).setup().get();
         shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(main).receiveResult(toCropper, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        ImageView shown = main.findViewById(R.id.img_profile);
         Host.await(() -> shown.getDrawable() != null);
     }
 }

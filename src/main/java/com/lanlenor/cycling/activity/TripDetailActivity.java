@@ -2,7 +2,6 @@ package com.lanlenor.cycling.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import com.lanlenor.cycling.databinding.ActivityTripDetailBinding;
 import com.lanlenor.cycling.databinding.DialogSaveDataBinding;
 import com.lanlenor.cycling.fragments.HistoryMapFragment;
 import com.lanlenor.cycling.model.CyclingModel;
-import com.lanlenor.cycling.utils.SharePreference;
 import com.lanlenor.cycling.utils.Utils;
 import com.lanlenor.libs.Utils.MySharedPref;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -59,7 +57,7 @@ public class TripDetailActivity extends AppCompatActivity {
         binding.shareMapView.onCreate(savedInstanceState);
         showTrip();
         binding.imgBack.setOnClickListener(v -> onBackPressed());
-        View.OnClickListener openHistory = v -> startActivity(new Intent(this, HistoryActivity.class).putExtra("ID", id));
+        View.OnClickListener openHistory = v -> startActivity(new Intent(this, HistoryActivity.class).putExtra("ID", id).putExtra("TRIP", getIntent().getStringExtra("TRIP")));
         binding.imgZoom.setOnClickListener(openHistory);
         binding.cardMap.setOnClickListener(openHistory);
         binding.share.setOnClickListener(v -> share());
@@ -75,7 +73,7 @@ public class TripDetailActivity extends AppCompatActivity {
     }
 
     private void showTrip() {
-        CyclingModel trip = trip();
+        CyclingModel trip = databaseHelper.getRecord(id, getIntent().getStringExtra("TRIP"));
         DecimalFormat twoDecimals = new DecimalFormat("0.00");
         String duration = Utils.secondToTime((int) Double.parseDouble(trip.getDuration()));
         String distance = Utils.ConvertDistance(trip.getDistance(), MySharedPref.getInt(this, "measurementType", 3));
@@ -101,18 +99,6 @@ public class TripDetailActivity extends AppCompatActivity {
         List<LatLng> route = HistoryMapFragment.route(trip.getLatLonArray());
         drawRoute(binding.mapView, route);
         drawRoute(binding.shareMapView, route);
-    }
-
-    /** A trip listed from the server that this phone's database doesn't hold comes from the History tab's list. */
-    private CyclingModel trip() {
-        try {
-            return databaseHelper.getRecord(id);
-        } catch (CursorIndexOutOfBoundsException e) {
-            for (CyclingModel listed : SharePreference.getCyclingModelList(this, "HISTORY_LIST")) {
-                if (id.equals(listed.getId())) return listed;
-            }
-            throw e;
-        }
     }
 
     private void drawRoute(MapView mapView, List<LatLng> route) {

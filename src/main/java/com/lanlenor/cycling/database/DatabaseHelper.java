@@ -3,9 +3,11 @@ package com.lanlenor.cycling.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.gson.Gson;
 import com.lanlenor.cycling.model.CyclingModel;
 
 import java.util.ArrayList;
@@ -433,6 +435,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
         sqLiteDatabase.close();
         return models;
+    }
+
+    /** Reads one trip by id, or, when no row matches, the listed trip's JSON that History hands on (null throws as below). */
+    public CyclingModel getRecord(String id, String listed) {
+        try {
+            return getRecord(id);
+        } catch (CursorIndexOutOfBoundsException e) {
+            if (listed == null) throw e;
+            return new Gson().fromJson(listed, CyclingModel.class);
+        }
     }
 
     /**

@@ -131,6 +131,7 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                     // Reads modelArrayList when the row is clicked, so it indexes whichever list
                     // the field points to at that moment.
                     intent.putExtra("ID", modelArrayList.get(position).getId());
+                    intent.putExtra("TRIP", new Gson().toJson(modelArrayList.get(position)));
                     intent.putExtra("HOMEFRAG", "History");
                     startActivity(intent);
                 });

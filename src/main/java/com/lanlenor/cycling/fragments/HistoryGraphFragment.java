@@ -49,7 +49,7 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
         String id = ((HistoryActivity)getActivity()).getRecordId();
 
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
-        cyclingModel = databaseHelper.getRecord(id);
+        cyclingModel = databaseHelper.getRecord(id, getActivity().getIntent().getStringExtra("TRIP"));
 
         // Rounds to two decimals by formatting and parsing back, e.g. 12.3456 -> "12.35" -> 12.35.
         float avgSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getAvgSpeed()));

@@ -111,7 +111,7 @@ public class HistoryMapFragment extends Fragment {
         });
 
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
-        cyclingModel = databaseHelper.getRecord(id);
+        cyclingModel = databaseHelper.getRecord(id, getActivity().getIntent().getStringExtra("TRIP"));
 
         float avgSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getAvgSpeed()));
         float maxSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getMaxSpeed()));

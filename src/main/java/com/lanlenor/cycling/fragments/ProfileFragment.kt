@@ -622,7 +622,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                     }
                 }
             }
-            R.id.img_profile ->
+            R.id.img_profile, R.id.img_plus ->
                 {
                     onProfileImageClick()
                 }
