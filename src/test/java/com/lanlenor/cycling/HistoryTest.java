@@ -129,13 +129,19 @@ public class HistoryTest {
         for (int i = from; i <= to; i++) server.trips.put("t" + i, Host.trip("t" + i, "2026-12-01", String.format("%02d:00:00", i), 5, 600, 100));
     }
 
+    /** Twelve trips on the server, listed on the History tab through both of their pages. */
+    private MainActivity twelveServerTripsListed(ApiServer server) throws Exception {
+        serverTrips(server, 1, 12);
+        MainActivity main = historyTab();
+        Host.await(() -> scrolledToTheEnd(main, main.findViewById(R.id.recyclerView)) == 12);
+        return main;
+    }
+
     @Test
     public void pagingGoesOnAfterARefresh() throws Exception {
         ApiServer server = Host.fresh();
-        serverTrips(server, 1, 12);
-        MainActivity main = historyTab();
+        MainActivity main = twelveServerTripsListed(server);
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        Host.await(() -> scrolledToTheEnd(main, list) == 12);
         serverTrips(server, 13, 13);
         ((HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("History")).onRefresh();
         Host.await(() -> scrolledToTheEnd(main, list) == 13);
@@ -155,11 +161,8 @@ public class HistoryTest {
 
     @Test
     public void aListedTripThatThePhoneDoesNotHoldOpens() throws Exception {
-        ApiServer server = Host.fresh();
-        serverTrips(server, 1, 12);
-        MainActivity main = historyTab();
+        MainActivity main = twelveServerTripsListed(Host.fresh());
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        Host.await(() -> scrolledToTheEnd(main, list) == 12);
         list.getLayoutManager().findViewByPosition(11).performClick(); // t1, on the second page
         Intent detail = shadowOf(main).getNextStartedActivity();
         TripDetailActivity trip = Robolectric.buildActivity(TripDetailActivity.class, detail).setup().get();
