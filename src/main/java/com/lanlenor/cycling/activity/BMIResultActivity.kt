@@ -23,6 +23,8 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class BMIResultActivity : AppCompatActivity() {
     private lateinit var mContext: Context
@@ -149,7 +151,8 @@ class BMIResultActivity : AppCompatActivity() {
         mChart.setCenterTextTypeface(Typeface.DEFAULT_BOLD)
         mChart.setCenterTextColor(Color.BLACK)
         mChart.setCenterTextSize(18f)
-        val format = DecimalFormat("#0.0")
+        // A dot in every locale, so the text parses back below.
+        val format = DecimalFormat("#0.0", DecimalFormatSymbols(Locale.US))
         // An empty height or weight is treated as 0 rather than rejected.
         var hdata = 0f
         if (height.toString() == "") {
@@ -163,8 +166,9 @@ class BMIResultActivity : AppCompatActivity() {
         } else {
             wdata = weight.toString().toFloat()
         }
-        // height is in centimetres, hence the factor 10000
-        bmi = 10000 * wdata / (hdata * hdata)
+        // height is in centimetres, hence the factor 10000. A zero height gives a BMI of 0, as a
+        // zero weight does, which marks no row.
+        bmi = if (hdata > 0) 10000 * wdata / (hdata * hdata) else 0f
         // The BMI is rounded to one decimal and parsed back, so it compares exactly with the
         // one-decimal float literals in SetBackColor. Without this, a raw value such as 24.95
         // would fall in the 0.1 gap between adjacent ranges (24.9 and 25.0) and no row would be

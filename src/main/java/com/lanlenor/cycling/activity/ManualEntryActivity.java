@@ -16,9 +16,11 @@ import com.lanlenor.cycling.database.DatabaseHelper;
 import com.lanlenor.libs.Utils.MySharedPref;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * A trip entered by hand. It is stored like a recorded one, waiting to be uploaded, with an empty
@@ -68,7 +70,7 @@ public class ManualEntryActivity extends AppCompatActivity {
             return;
         }
         int seconds = (int) Math.round(minutes * 60);
-        DecimalFormat twoDecimals = new DecimalFormat("0.00");
+        DecimalFormat twoDecimals = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         double avgSpeed = Double.parseDouble(twoDecimals.format(km / (seconds / 3600.0)));
         double pace = Double.parseDouble(twoDecimals.format(minutes / km));
         // As MyService adds up, one fix a second: (0.84 + weight) x speed x 1.07 each, over 1000.

@@ -88,9 +88,9 @@ public class MoreStatisticsDataActivity extends AppCompatActivity implements Vie
         bundle.putString("SELECTIONTYPE", selected);
         CaloriesFragment caloriesfragment = new CaloriesFragment();
         transaction = manager.beginTransaction();
-        // The first fragment is added because the frame is empty; later taps use replace so only
-        // one fragment stays in the frame.
-        transaction.add(R.id.frame, caloriesfragment);
+        // Replace, like the later taps, so only one fragment stays in the frame, also when the
+        // activity is recreated with the earlier one restored there.
+        transaction.replace(R.id.frame, caloriesfragment);
         // Arguments are set before commit, so the fragment already has them when it is attached.
         // Order relative to add or replace doesn't matter as long as it comes before commit.
         caloriesfragment.setArguments(bundle);

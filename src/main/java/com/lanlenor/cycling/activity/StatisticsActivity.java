@@ -100,8 +100,8 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         CaloriesFragment caloriesFragment = new CaloriesFragment();
         transaction =  manager.beginTransaction();
 
-        // The first fragment is added; tab clicks later replace whatever occupies R.id.frame.
-        transaction.add(R.id.frame, caloriesFragment);
+        // Replace, as the tab clicks do, so a fragment restored on recreation is not left under it.
+        transaction.replace(R.id.frame, caloriesFragment);
 
         // Arguments are set before commit, so they are in place when the fragment attaches.
         caloriesFragment.setArguments(bundle);

@@ -476,10 +476,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // weightType is assigned first because setProgress can fire onSeeking, which reads
         // weightType to decide which value is taken directly.
         sbWeight.setProgress(Float.parseFloat(weightType.equals(Constant.WeightType.Kg)?weightData:weightLbs));
-        // The order matters here. Kg is derived from the lbs value first, and lbs is then derived
-        // from that result.
-        weightData = com.lanlenor.cycling.utils.Utils.convertToKg(weightLbs);
-        weightLbs = com.lanlenor.cycling.utils.Utils.convertToLbs(weightData);
+        // The value of the chosen unit is kept, and the other one is derived from it.
+        if (weightType.equals(Constant.WeightType.Kg)) weightLbs = com.lanlenor.cycling.utils.Utils.convertToLbs(weightData);
+        else weightData = com.lanlenor.cycling.utils.Utils.convertToKg(weightLbs);
     }
 
     private void selectGender(Constant.GenderType action) {

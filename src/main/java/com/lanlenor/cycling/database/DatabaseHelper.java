@@ -343,8 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * One row per distinct DATE value inside the current week. DATE has to be in a form SQLite
      * date functions parse, e.g. "2020-03-09". Otherwise strftime gives NULL and the row is never
-     * counted. Only the week number is compared, so week 10 of any year matches week 10 of this
-     * year. 'now' is taken in UTC.
+     * counted. The year and the week number are compared together. 'now' is taken in UTC.
      */
     public ArrayList<CyclingModel> getWeekData() {
         sqLiteDatabase = getReadableDatabase();
@@ -353,7 +352,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "sum(" + cTOTAL_DISTANCE + ") as " + cTOTAL_DISTANCE + "," +
                 "sum(" + cTIME_MILISEC + ") as " + cTIME_MILISEC + "," +
                 "sum(" + cTOTAL_DURATION + ") as " + cTOTAL_DURATION + "," + cDATE
-                + " FROM " + TABLE_NAME + " WHERE strftime('%W', " + cDATE + ") == strftime('%W', 'now') GROUP by " + cDATE;
+                + " FROM " + TABLE_NAME + " WHERE strftime('%Y-%W', " + cDATE + ") == strftime('%Y-%W', 'now') GROUP by " + cDATE;
 
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
@@ -374,8 +373,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * '%m' yields "01" to "12", and only the month is compared. Any March row matches in March
-     * whatever its year. Grouping by DATE gives one row per distinct stored date.
+     * '%Y-%m' compares the year and the month, so only rows of this month of this year match.
+     * Grouping by DATE gives one row per distinct stored date.
      */
     public ArrayList<CyclingModel> getMonthData() {
         sqLiteDatabase = getReadableDatabase();
@@ -384,7 +383,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "sum(" + cTOTAL_DISTANCE + ") as " + cTOTAL_DISTANCE + "," +
                 "sum(" + cTIME_MILISEC + ") as " + cTIME_MILISEC + "," +
                 "sum(" + cTOTAL_DURATION + ") as " + cTOTAL_DURATION + ", " + cDATE
-                + " FROM " + TABLE_NAME + " WHERE strftime('%m', " + cDATE + ") == strftime('%m', 'now') " +
+                + " FROM " + TABLE_NAME + " WHERE strftime('%Y-%m', " + cDATE + ") == strftime('%Y-%m', 'now') " +
                 "GROUP by " + cDATE;
 
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
@@ -501,12 +500,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * TIME_MILISEC has TEXT affinity, so MAX compares the values as text. "900" ranks above
-     * "1000". An empty table gives 0.
+     * TIME_MILISEC has TEXT affinity, so the values are cast to numbers before MAX compares them.
+     * An empty table gives 0.
      */
     public double getTotalTime() {
         sqLiteDatabase = getReadableDatabase();
-        String selectQuery = "SELECT MAX(" + cTIME_MILISEC + ") FROM " + TABLE_NAME;
+        String selectQuery = "SELECT MAX(CAST(" + cTIME_MILISEC + " AS REAL)) FROM " + TABLE_NAME;
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
         cursor.moveToFirst();
         double time = cursor.getDouble(0);

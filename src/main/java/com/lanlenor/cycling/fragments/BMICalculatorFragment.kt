@@ -274,14 +274,13 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
 
         this.weightType = weightType
 
-        // The seek bar is set from the stored value of the newly chosen unit. After that, kg is
-        // re-derived from lbs and then lbs from that kg, so after any unit switch both strings
-        // come from the lbs value.
+        // The seek bar is set from the stored value of the newly chosen unit. That value is kept,
+        // and the other unit's is derived from it.
         sbWeight!!.setProgress(
             (if (weightType == WeightType.Kg) weightKg else weightLbs).toFloat()
         )
-        weightKg = Utils.convertToKg(weightLbs)
-        weightLbs = Utils.convertToLbs(weightKg)
+        if (weightType == WeightType.Kg) weightLbs = Utils.convertToLbs(weightKg)
+        else weightKg = Utils.convertToKg(weightLbs)
     }
 
     fun selectGender(gender: GenderType) {
@@ -352,6 +351,8 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
                 if (labelerDates == null) {
                     labelerDates = ArrayList()
                 }
+                // A view made again refills the list rather than adding a second set.
+                labelerDates!!.clear()
                 labelerDates!!.addAll(genLabelerDate())
                 dateAdapter = DateAdapter(labelerDates, firstItemWidthDate.toInt())
                 recyclerViewDate!!.adapter = dateAdapter

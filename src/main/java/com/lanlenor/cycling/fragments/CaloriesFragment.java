@@ -23,11 +23,13 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Draws calories as a bar chart for a week, month or year, read from saved statistics lists. Both
@@ -43,6 +45,8 @@ public class CaloriesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_calories, viewGroup, false);
         mContext = getActivity();
+        // The branches below move the calendar, so each view starts from today again.
+        mCalendar = Calendar.getInstance();
         BarChart barChart = view.findViewById(R.id.barChart);
         TextView tvTotalCalories = view.findViewById(R.id.tvTotalCalories);
         TextView tvMaxCalories = view.findViewById(R.id.tvMaxCalories);
@@ -81,10 +85,10 @@ public class CaloriesFragment extends Fragment {
                     double calories = cyclingDataModels.get(i).getCalories();
                     try {
                         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE");
-                        // Places each entry in its weekday slot, Monday 0 to Sunday 6. The case
-                        // labels are English short names, so any other result falls to the
-                        // default, a zero bar at slot 6. If the date fails to parse, no bar is
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
+                        // Places each entry in its weekday slot, Monday 0 to Sunday 6. The names
+                        // are English in every locale, like the case labels, so the default, a
+                        // zero bar at slot 6, is never reached. If the date fails to parse, no bar is
                         // added, but the entry still counts toward total and max.
                         switch (simpleDateFormat.format(simpleDateFormat2.parse(cyclingDataModels.get(i).getDate()))) {
                             case "Mon":
@@ -119,13 +123,14 @@ public class CaloriesFragment extends Fragment {
                 }
 
 
-                // Rounds to at most two decimals, e.g. 123.456 becomes "123.46" and then 123.46.
-                double iTotal = Double.parseDouble(new DecimalFormat("##.##").format(total));
+                // Rounds to at most two decimals, e.g. 123.456 becomes "123.46" and then 123.46. The
+                // dot is used in every locale, so the text parses back.
+                double iTotal = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
                 // Divides by the number of saved entries, not by 7. Three rides totalling 300 give
                 // 100.
-                double iAvg = Double.parseDouble(new DecimalFormat("##.##").format(total / cyclingDataModels.size()));
+                double iAvg = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total / cyclingDataModels.size()));
                 float iMax = Collections.max(max);
-                float iOneM = Float.parseFloat(new DecimalFormat("##.##").format(iMax));
+                float iOneM = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(iMax));
                 tvTotalCalories.setText(String.valueOf(iTotal));
                 tvMaxCalories.setText(String.valueOf(iOneM));
                 tvAvgCalories.setText(String.valueOf(iAvg));

@@ -25,11 +25,13 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Bar chart of ride distances for the week, month or year named by the SELECTIONTYPE argument.
@@ -38,8 +40,8 @@ import java.util.Date;
 public class DistanceFragment extends Fragment {
 
     /**
-     * The MONTH and YEAR branches move this calendar forward in place, so a later onCreateView on
-     * the same instance starts from the moved date.
+     * The MONTH and YEAR branches move this calendar forward in place, so onCreateView sets it to
+     * today first.
      */
     Calendar calendar = Calendar.getInstance();
     private Context mContext;
@@ -51,6 +53,7 @@ public class DistanceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_distance, container, false);
         mContext = getActivity();
+        calendar = Calendar.getInstance();
         BarChart barChart = (BarChart) view.findViewById(R.id.barChart);
         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotalDistance);
         TextView tvAvg = (TextView) view.findViewById(R.id.tvAvgDistance);
@@ -84,9 +87,9 @@ public class DistanceFragment extends Fragment {
                         // Dates must be yyyy-MM-dd text; an entry that fails to parse gets no bar
                         // but still counts toward the total, average and max below.
                         Date date = format.parse(cyclingModelList.get(i).getDate());
-                        SimpleDateFormat dayFormate = new SimpleDateFormat("EEE");
-                        // The case labels are English short day names, while the format uses the
-                        // default locale; any other output falls to the default case.
+                        SimpleDateFormat dayFormate = new SimpleDateFormat("EEE", Locale.ENGLISH);
+                        // The case labels are English short day names, as the format gives in
+                        // every locale.
                         switch (dayFormate.format(date)) {
                             case "Mon":
                                 yAxisValue.add(new BarEntry((float) originalValue, 0));
@@ -126,8 +129,9 @@ public class DistanceFragment extends Fragment {
                 double avgdistance = totalDistance / cyclingModelList.size();
                 // The pattern keeps at most two fraction digits and no grouping; a total of 10
                 // over 3 entries averages 3.3333 and shows as 3.33. The text is read back with
-                // parseDouble, which accepts only a dot as decimal separator.
-                DecimalFormat df = new DecimalFormat("##.##");
+                // parseDouble, which accepts only a dot as decimal separator, so the dot is used
+                // in every locale.
+                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 double newAvg = Double.parseDouble(df.format(avgdistance));
                 double newAvgTemp = Double.parseDouble(df.format(totalDistance));

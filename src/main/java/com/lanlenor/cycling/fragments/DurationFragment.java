@@ -26,12 +26,14 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bar chart of ride durations for the week, month or year named by SELECTIONTYPE, from
@@ -39,10 +41,10 @@ import java.util.List;
  */
 public class DurationFragment extends Fragment {
     /**
-     * Final fixes only the reference; the MONTH and YEAR branches still move this calendar
-     * forward, so a later onCreateView on the same instance starts from the moved date.
+     * The MONTH and YEAR branches move this calendar forward, so onCreateView sets it to today
+     * first.
      */
-    private final Calendar calendar = Calendar.getInstance();
+    private Calendar calendar = Calendar.getInstance();
     private Context mContext;
 
     public DurationFragment() {
@@ -52,6 +54,7 @@ public class DurationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_duration, container, false);
         mContext = getActivity();
+        calendar = Calendar.getInstance();
         BarChart barChart = (BarChart) view.findViewById(R.id.barChart);
         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotalDuration);
         TextView tvAvg = (TextView) view.findViewById(R.id.tvAvgDuration);
@@ -86,9 +89,9 @@ public class DurationFragment extends Fragment {
                         // Dates must be yyyy-MM-dd text; an entry that fails to parse gets no bar
                         // but still counts toward total, average and max.
                         Date date = format.parse(mList.get(i).getDate());
-                        SimpleDateFormat dayFormate = new SimpleDateFormat("EEE");
-                        // The case labels are English short day names, while the format uses the
-                        // default locale; any other output falls to the default case.
+                        SimpleDateFormat dayFormate = new SimpleDateFormat("EEE", Locale.ENGLISH);
+                        // The case labels are English short day names, as the format gives in
+                        // every locale.
                         switch (dayFormate.format(date)) {
                             case "Mon":
                                 yAxisValue.add(new BarEntry(originalValue, 0));
@@ -154,8 +157,9 @@ public class DurationFragment extends Fragment {
                 double avgdistance = totalDistance / mList.size();
                 // At most two fraction digits and no grouping; the parsed value is printed with
                 // String.valueOf, so a total of 5400000 shows as 5400000.0 and 10800000 as 1.08E7.
-                // parseDouble accepts only a dot as decimal separator.
-                DecimalFormat df = new DecimalFormat("##.##");
+                // parseDouble accepts only a dot as decimal separator, so the dot is used in every
+                // locale.
+                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 double newAvg = Double.parseDouble(df.format(avgdistance));
                 double newAvgTemp = Double.parseDouble(df.format(totalDistance));

@@ -84,13 +84,12 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
             @Override
             public void onScrolled(RecyclerView recyclerView, int xOff, int yOff) {
                 // This can fire on every scroll callback while the last row stays fully visible.
-                // isLastPage is what stops further requests once the server's last page has been
-                // reached.
+                // loadmore holds further requests until the page asked for has answered, and
+                // isLastPage stops them once the server's last page has been reached.
                 int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Reached the end of the list: request the next page
                 if (lastVisiblePosition == modelArrayList.size() - 1) {
-                    loadmore = false;
-                    if (!isLastPage) {
+                    if (!isLastPage && !loadmore) {
                         pageNo++;
                         loadMore();
                     }
@@ -122,9 +121,9 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
             modelArrayList = SharePreference.getCyclingModelList(mContext, "HISTORY_LIST");
         }
         if (pageNo == 1) {
-            // With an empty or missing list no new adapter is built, and whatever historyAdapter
-            // held before (possibly null) is attached again.
-            if (modelArrayList != null && modelArrayList.size() > 0) {
+            // With a missing list no new adapter is built, and whatever historyAdapter held before
+            // (possibly null) is attached again. An empty list gets an empty adapter.
+            if (modelArrayList != null) {
 
                 historyAdapter = new HistoryAdapter(getActivity(), modelArrayList, position -> {
                     Intent intent = new Intent(getActivity(), TripDetailActivity.class);
@@ -185,9 +184,10 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             modelArrayList.clear();
+            pageNo = 1;
             // Detach and attach re-runs onCreateView, which refills from the database and requests
-            // the current pageNo. The list is cleared first so the database rows are not appended
-            // a second time.
+            // page 1, whose answer gets the new view an adapter. The list is cleared first so the
+            // database rows are not appended a second time.
             getFragmentManager().beginTransaction().detach(HistoryFragment.this).commitNow();
             getFragmentManager().beginTransaction().attach(HistoryFragment.this).commitNow();
         }
@@ -196,6 +196,7 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
     @Override
     public void completeTask(String result, int serviceCode) {
         if (serviceCode == 10) {
+            loadmore = false;
             try {
                 try {
                     // The response may arrive compressed. If unzipping throws, the raw text is
@@ -209,9 +210,10 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                 JSONObject jsonObject = new JSONObject(result);
                 String message = jsonObject.getString("message");
                 boolean success = jsonObject.getBoolean("success");
-                if (pageNo == 1) {
+                if (pageNo == 1 && success) {
                     // Page 1 starts a fresh list, so a refresh replaces the history instead of
-                    // appending to it, and the later pages are to be loaded again.
+                    // appending to it, and the later pages are to be loaded again. A refused
+                    // answer keeps the list that the adapter shows.
                     modelArrayList = new ArrayList<>();
                     isLastPage = false;
                 }
@@ -245,9 +247,9 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                     }
 
                     if (jsonArray != null) {
-                        if (jsonArray.length() == 0) {
-                            // An empty page steps pageNo back, so the next scroll asks for the
-                            // same page again.
+                        if (jsonArray.length() == 0 && pageNo > 1) {
+                            // An empty later page steps pageNo back, so the next scroll asks for
+                            // the same page again.
                             pageNo--;
                         }
                     }

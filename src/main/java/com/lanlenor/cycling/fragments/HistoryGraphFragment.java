@@ -23,8 +23,10 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Plots the speed samples of one recorded trip. The spinner switches the summary between duration
@@ -51,8 +53,9 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         cyclingModel = databaseHelper.getRecord(id, getActivity().getIntent().getStringExtra("TRIP"));
 
-        // Rounds to two decimals by formatting and parsing back, e.g. 12.3456 -> "12.35" -> 12.35.
-        float avgSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getAvgSpeed()));
+        // Rounds to two decimals by formatting and parsing back, e.g. 12.3456 -> "12.35" -> 12.35,
+        // with a dot in every locale.
+        float avgSpeed = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getAvgSpeed()));
         tvAvgSpeed.setText(String.valueOf(avgSpeed));
 
         String speed = cyclingModel.getSpeedArray();
@@ -118,9 +121,9 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
             tvDur.setText(getResources().getString(R.string.distance));
             // Distance is rounded to two decimals, e.g. 5.678 -> 5.68, then the km suffix is
             // appended.
-            tvDuration.setText((Double.parseDouble(new DecimalFormat("##.##").format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
+            tvDuration.setText((Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
             tvStartTime.setText(getResources().getString(R.string._0_00_km));
-            tvEndTime.setText((Double.parseDouble(new DecimalFormat("##.##").format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
+            tvEndTime.setText((Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
         }
     }
 
@@ -138,10 +141,10 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
 
     private ArrayList<Entry> setYAxisValues() {
         ArrayList<Entry> yVals = new ArrayList<>();
-        // An empty record "[]" strips to "", and splitting that gives one empty element, so a size
-        // of 1 means no points. The loop runs over timeArrayList, so the speed list needs at least
-        // as many entries as the time list.
-        if (speedArrayList.size() != 1) {
+        // An empty record "[]" strips to "", and splitting that gives one empty element, which
+        // means no points; one sample gives one point. The loop runs over timeArrayList, so the
+        // speed list needs at least as many entries as the time list.
+        if (!speedArrayList.get(0).isEmpty()) {
             for (int i = 0; i < timeArrayList.size(); i++) {
                 float val = Float.parseFloat(speedArrayList.get(i));
                 // The second argument is the x index, matching the label at the same position in

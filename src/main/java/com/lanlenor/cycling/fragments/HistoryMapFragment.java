@@ -30,7 +30,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,12 +115,13 @@ public class HistoryMapFragment extends Fragment {
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         cyclingModel = databaseHelper.getRecord(id, getActivity().getIntent().getStringExtra("TRIP"));
 
-        float avgSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getAvgSpeed()));
-        float maxSpeed = Float.parseFloat(new DecimalFormat("##.##").format(cyclingModel.getMaxSpeed()));
+        // Rounded with a dot in every locale, so the text parses back.
+        float avgSpeed = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getAvgSpeed()));
+        float maxSpeed = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getMaxSpeed()));
 
 
         tvDuration.setText(cyclingModel.getDuration());
-        tvDistance.setText((Double.parseDouble(new DecimalFormat("##.##").format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
+        tvDistance.setText((Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(cyclingModel.getDistance())) + getResources().getString(R.string.km)));
         tvAvgSpeed.setText(avgSpeed + getResources().getString(R.string.kph));
         tvMaxSpeed.setText(maxSpeed + getResources().getString(R.string.kph));
         tvCalories.setText(cyclingModel.getCalories() + getResources().getString(R.string.kcal));
@@ -128,6 +131,13 @@ public class HistoryMapFragment extends Fragment {
         latLngs = route(cyclingModel.getLatLonArray());
 
         return view;
+    }
+
+    /** The map gets its onDestroy, as it got onCreate, so it lets go of its resources with the view. */
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -72,11 +72,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import info.veltero.ripplelibrary.VoiceRippleView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -163,7 +165,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // the timer once permission is granted.
                         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
                     }
-                } else {
+                } else if (myService != null) {
+                    // Until the service is connected, the next tick applies this state.
                     isStart = true;
                     isStop = false;
                     isPause = false;
@@ -192,7 +195,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
                     }
-                } else {
+                } else if (myService != null) {
                     isStart = false;
                     isStop = false;
                     isPause = true;
@@ -206,8 +209,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     myService.GPSTracker(context, tvCurrentSpeed, tvDistance, tvCalories, googleMap, chronometer);
                     // The "00.00" pattern rounds to two decimals with at least two integer digits.
-                    // For example, 5.327 becomes "05.33", which parses back to 5.33.
-                    DecimalFormat decimalFormat = new DecimalFormat("00.00");
+                    // For example, 5.327 becomes "05.33", which parses back to 5.33 (a dot in every
+                    // locale).
+                    DecimalFormat decimalFormat = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // measurementType defaults to 3 (km) here when unset.
                     tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decimalFormat.format(myService.distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
                     if (myService.mySpeed != null) {
@@ -435,6 +439,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // tick.
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.setText("00:00:00");
+    }
+
+    /** Posted, as onResume posts the registration, so it always comes after it. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        new Handler(Looper.getMainLooper()).post(() -> mContex.unregisterReceiver(locationSwitchStateReceiver));
     }
 
     @Override
@@ -697,13 +708,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     String locations = jsonArray.toString();
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     speedArrayList = MyService.speedArrayList;
                     // The sum is rounded to two decimals before dividing, and the quotient is
                     // rounded again. Speeds 10.0, 12.5 and 14.0 give a sum of 36.50 and an average
-                    // of 36.5 / 3 = 12.1666..., stored as 12.17.
-                    float avgspeedsum = Float.parseFloat(new DecimalFormat("0.00").format(speedTotalSum()));
-                    float avgspeed = Float.parseFloat(new DecimalFormat("0.00").format(avgspeedsum / speedArrayList.size()));
+                    // of 36.5 / 3 = 12.1666..., stored as 12.17. No samples give an average of 0.
+                    float avgspeedsum = Float.parseFloat(decimalFormat.format(speedTotalSum()));
+                    float avgspeed = speedArrayList.isEmpty() ? 0 : Float.parseFloat(decimalFormat.format(avgspeedsum / speedArrayList.size()));
                     // The trip date uses the format from the ddmmyyyy string resource, so it
                     // follows the app's translations.
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.ddmmyyyy));
@@ -750,6 +761,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     mContex.stopService(new Intent(mContex, MyService.class));
                     // Balances the bindService call made in onStart.
                     Objects.requireNonNull(getActivity()).unbindService(serviceConnection);
+                    bound = false;
                     Intent intent = new Intent(getActivity(), TripDetailActivity.class);
                     onDestroy();
                     Bundle bundle = new Bundle();
@@ -872,6 +884,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onStop() {
         super.onStop();
+        // Releases what onStart registered and bound; the next onStart takes both again.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        if (bound) {
+            getActivity().unbindService(serviceConnection);
+            bound = false;
+        }
     }
 
     private void registerMySerice() {
@@ -991,7 +1009,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mLocationRequest.setFastestInterval(3000); //3 seconds
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-        LocationRequest mLocationRequest = new LocationRequest();
         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
     }

@@ -106,6 +106,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
             // throws JSONException, which is caught here, and the spinner gets an empty list.
             val countrydataObject = JSONObject(readJSONFromAsset())
             val countriesArray = countrydataObject.getJSONArray("countries")
+            // A view made again fills both lists afresh.
+            countries.clear()
+            countryList.clear()
             for (i in 0 until countriesArray.length()) {
                 val countryData = countriesArray.getJSONObject(i)
                 val country = jsonParserUniversal.parseJson(countryData, Country()) as Country
@@ -275,6 +278,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                         if (labelerDates == null) {
                             labelerDates = ArrayList<LabelerDate>()
                         }
+                        // A view made again refills the list rather than adding a second set.
+                        labelerDates!!.clear()
                         labelerDates!!.addAll(genLabelerDate())
                         dateAdapter = DateAdapter(
                             labelerDates,
@@ -434,13 +439,14 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         img_plus!!.setOnClickListener(this)
         img_profile!!.setOnClickListener(this)
         selectedGender = MySharedPref.getString(mContext!!.applicationContext,"gender", "")
-        // Any stored value other than "Male", including the "" default, shows Female as selected.
-        // selectedGender keeps the stored value until a button is tapped.
+        // Any stored value other than "Male", including the "" default, shows Female as selected,
+        // and selectedGender then holds the gender shown.
         if (selectedGender.equals("Male", ignoreCase = true)) {
           selectGender("Male")
 
         } else {
            selectGender("Female")
+           selectedGender = "Female"
 
         }
         binding.male.setOnClickListener {

@@ -20,8 +20,10 @@ import com.lanlenor.libs.Utils.Utils;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  */
 public class RecordFragment extends BaseFragment implements CompleteTaskListener {
     private TextView tvTotalDuration,tvTotalDistance,tvMaxSpeed,tvTotalCalories,tvPace;
-    private final DecimalFormat decimalFormat = new DecimalFormat("##.##");
+    private final DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
     private final boolean isLastPage = false;
     private ArrayList<CyclingDataModel> modelArrayList=new ArrayList<>();
 
@@ -110,7 +112,8 @@ public class RecordFragment extends BaseFragment implements CompleteTaskListener
                         // "12.0" before the unit.
                         tvTotalDistance.setText(Double.parseDouble(decimalFormat.format(cyclingDataModel.getDistance()))+getResources().getString(R.string.km));
                         tvTotalDuration.setText(getDurationString(cyclingDataModel.getTotalDuration()));
-                        tvMaxSpeed.setText(decimalFormat.format(cyclingDataModel.getTotalPace()) + getResources().getString(R.string.kph));
+                        // The speed over all rides: total distance over total time in hours.
+                        tvMaxSpeed.setText(decimalFormat.format(cyclingDataModel.getTotalDuration() == 0 ? 0 : cyclingDataModel.getDistance() * 3600 / cyclingDataModel.getTotalDuration()) + getResources().getString(R.string.kph));
                         tvTotalCalories.setText(decimalFormat.format(cyclingDataModel.getCalories()) + getResources().getString(R.string.kcal));
 
                         int time_limit =cyclingDataModel.getTotalDuration() / 60;

@@ -45,6 +45,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
@@ -189,10 +190,9 @@ public class MyService extends Service implements LocationListener {
             startForeground(NOTIF_ID, new android.app.Notification());
         }
 
-        // Without callbacks, any pending ticks are cleared and no new ticker is started.
-        if (serviceCallbacks == null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        // Any pending ticks are cleared, so a repeated start never runs two tickers. Without
+        // callbacks no new ticker is started.
+        handler.removeCallbacksAndMessages(null);
 
         if (serviceCallbacks != null) {
             // The runnable reposts itself every delay ms. While callbacks are null it only reposts
@@ -211,8 +211,14 @@ public class MyService extends Service implements LocationListener {
                         if (isStop) {
 
                             firstTimeB = true;
-                            // Stop resets elapsed time, so the next running tick shows 00:00:00.
+                            // Stop resets elapsed time and the ride's totals, so the next running
+                            // tick shows 00:00:00 and the next ride starts from its own first fix.
                             seconds = 0;
+                            distance = 0;
+                            distance_in_km = 0;
+                            kcal = 0;
+                            cal = null;
+                            loc = null;
                         } else if (isPause) {
 
                             firstTimeB = true;
@@ -495,7 +501,7 @@ public class MyService extends Service implements LocationListener {
 
     private void updateWithNewLocation(Location location) {
         if (isPause) {
-            final DecimalFormat decim = new DecimalFormat("00.00");
+            final DecimalFormat decim = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
 
@@ -533,7 +539,8 @@ public class MyService extends Service implements LocationListener {
                     speed = distance_in_km / dt;
                 }
 
-                DecimalFormat decim = new DecimalFormat("00.00");
+                // A dot in every locale, so the text parses back.
+                DecimalFormat decim = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 if (String.valueOf(distance_in_km).replaceAll("[^\\d.]", "") != null) {
                     tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
@@ -550,7 +557,7 @@ public class MyService extends Service implements LocationListener {
 
                 // Joins hours and minutes as text, not as a decimal fraction of an hour. For
                 // example, 1 h 5 min becomes 1.05.
-                double h = Double.valueOf(String.format(Locale.getDefault(), "%02d" + "." + "%02d", hours, minutes));
+                double h = Double.valueOf(String.format(Locale.US, "%02d" + "." + "%02d", hours, minutes));
 
                 // The current average speed is passed in the distanceGPS slot. Each fix's result
                 // is summed into kcal, and the display shows kcal divided by 1000.
@@ -577,7 +584,7 @@ public class MyService extends Service implements LocationListener {
         float tempvar = 1 * 0.05f + 0.95f;
         double caloriecount = (tempvar * wt + (double) 0.84f) * distanceGPS * getCFF();
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String myClories = (df.format(caloriecount));
         return myClories;
     }

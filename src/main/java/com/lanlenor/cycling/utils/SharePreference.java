@@ -70,28 +70,28 @@ public class SharePreference {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(START_TIME, isPause);
+        editor.putString(PAUSE_TIME, isPause);
         editor.commit();
     }
 
     public static String getPauseTime(Context context) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        return prefs.getString(START_TIME, null);
+        return prefs.getString(PAUSE_TIME, null);
     }
 
     public static void setResumeTime(String isResume, Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(START_TIME, isResume);
+        editor.putString(RESUME_TIME, isResume);
         editor.commit();
     }
 
     public static String getResumeTime(Context context) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        return prefs.getString(START_TIME, null);
+        return prefs.getString(RESUME_TIME, null);
     }
 
     /**

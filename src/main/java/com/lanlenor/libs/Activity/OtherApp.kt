@@ -19,6 +19,7 @@ import com.lanlenor.libs.R
 import com.lanlenor.libs.Utils.Constant
 import com.lanlenor.libs.Utils.Utils
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import java.util.Arrays
 
 /**
@@ -84,8 +85,14 @@ class OtherApp : Activity(), CompleteTaskListener {
         val gson = GsonBuilder().create()
         listofoapp = ArrayList()
         // The response must be a JSON array of OtherAppBean objects. Arrays.asList returns a
-        // fixed-size list backed by the parsed array.
-        listofoapp = Arrays.asList(*gson.fromJson(result, Array<OtherAppBean>::class.java))
+        // fixed-size list backed by the parsed array. A failed request (Api hands on "") or any
+        // other text leaves the list empty.
+        val apps = try {
+            gson.fromJson(result, Array<OtherAppBean>::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        } ?: return
+        listofoapp = Arrays.asList(*apps)
 
         listview!!.adapter = OtherAppAapter(this@OtherApp, listofoapp as List<OtherAppBean>)
         listview!!.onItemClickListener = object : AdapterView.OnItemClickListener {

@@ -12,6 +12,7 @@ import com.lanlenor.libs.CompleteTaskListener
 import com.lanlenor.libs.Utils.Constant.POST_TYPE
 import com.lanlenor.libs.Utils.Utils
 import java.io.File
+import java.net.URLEncoder
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.Executors
@@ -103,10 +104,11 @@ class Api {
                     for (qk in queryMap.keys) {
                         Utils.i(TAG, "$qk====>" + queryMap[qk])
                     }
-                    // Append the map entries to the URL as key=value pairs joined by '&'
+                    // Append the map entries to the URL as key=value pairs joined by '&', each value
+                    // URL-encoded
                     for (i in 0 until queryList.size) {
                         Utils.i(TAG, queryList_key[i] + "====>" + queryList[i])
-                        requestedURL = "$requestedURL${queryList_key[i]}=${queryList[i]}"
+                        requestedURL = "$requestedURL${queryList_key[i]}=${URLEncoder.encode(queryList[i], "UTF-8")}"
                         result = "$result\n${queryList_key[i]}====>${queryList[i]}"
                         if (i < queryList.size - 1)
                             requestedURL = "$requestedURL&"
@@ -276,6 +278,7 @@ class Api {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Utils.hideProgressDialog()
             // The toast is delayed and posted to the main looper, so this path works from any
             // thread.
             Handler(Looper.getMainLooper()).postDelayed({ Utils.showToast(context, "Something went wrong, Please try again later") }, 1000)

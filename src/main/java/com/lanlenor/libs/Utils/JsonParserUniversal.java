@@ -21,10 +21,9 @@ public class JsonParserUniversal
                 while (JsonObjIterator.hasNext()) {
                     String jobjData = (String) JsonObjIterator.next();
                     try {
-                        final String name = object.getClass().getCanonicalName();
                         // getFields lists only public fields, inherited ones included, so
                         // non-public fields are never set.
-                        Class<?> c = Class.forName(name, false, object.getClass().getClassLoader());
+                        Class<?> c = object.getClass();
                         Field[] fields = c.getFields();
 
                         // Values of other types, such as Double, Long or JSONObject.NULL, match no
@@ -82,7 +81,8 @@ public class JsonParserUniversal
                         {
                             for (Field field : fields) {
                                 if (field.getName().equalsIgnoreCase(jobjData)) {
-                                    field.set(object, parseJson(jsonObject.getJSONObject(jobjData), jobjData));
+                                    // The nested object fills a new instance of the field's type.
+                                    field.set(object, parseJson(jsonObject.getJSONObject(jobjData), field.getType().getDeclaredConstructor().newInstance()));
                                 }
                             }
                         }

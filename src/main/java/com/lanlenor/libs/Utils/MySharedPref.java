@@ -18,7 +18,7 @@ import java.util.Set;
 public class MySharedPref {
 
     public static String isLogin="isLoggedIn";
-    String isFirst;
+    String isFirst = "isFirstTime";
 
     /**
      * shared and et are set only by MySharedPref(Context). getIsLogin, setIsLogin and the instance

@@ -158,9 +158,9 @@ class Utils {
 
         fun showProgressDialog(context: Context, msg: String) {
             try {
-                // Built only once, so repeated calls reuse the dialog and never stack a second
-                // one.
-                if (dialog1 == null) {
+                // A showing dialog is reused, so repeated calls never stack a second one. One that
+                // is not showing (such as one whose show failed) is built again for this context.
+                if (dialog1 == null || !dialog1!!.isShowing) {
                     dialog1 = ACProgressFlower.Builder(context)
                             .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
@@ -195,8 +195,9 @@ class Utils {
                 val inputSize = compressed.size.toLong()
                 val bis = ByteArrayInputStream(compressed)
                 // The gzip buffer and the read chunk both equal the compressed length: 200
-                // compressed bytes are read 200 decompressed bytes at a time.
-                val gis = GZIPInputStream(bis, inputSize.toInt())
+                // compressed bytes are read 200 decompressed bytes at a time. Empty input gets a
+                // one-byte buffer, and its missing header then ends in the IOException below.
+                val gis = GZIPInputStream(bis, maxOf(1, inputSize.toInt()))
                 val outputStream = ByteArrayOutputStream()
                 val data = ByteArray(inputSize.toInt())
                 var bytesRead = gis.read(data)
@@ -235,7 +236,7 @@ class Utils {
             try {
                 if (dialog1 != null) {
                     // The field is cleared only after a showing dialog is dismissed. A built but
-                    // hidden dialog is kept for reuse.
+                    // hidden dialog stays, and showProgressDialog builds a new one in its place.
                     if (dialog1?.isShowing()!!) {
                         dialog1?.dismiss()
                         dialog1 = null
