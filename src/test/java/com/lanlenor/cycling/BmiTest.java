@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -41,8 +43,11 @@ public class BmiTest {
         ((RecyclerView) tab.findViewById(ruler)).scrollBy(pixels, 0);
     }
 
-    /** Fills the BMI tab (the rulers start at age 18, 30 cm, 5 ft 0 in) and opens the result. */
-    private BMIResultActivity result(boolean female, int age, boolean metric, int height, int inches, int weight) {
+    /**
+     * Fills the BMI tab (the rulers start at age 18, 30 cm, 5 ft 0 in) and opens the result; with
+     * reshown, the tab is left and shown again before Calculate.
+     */
+    private BMIResultActivity result(boolean female, int age, boolean metric, int height, int inches, int weight, boolean reshown) {
         MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
         idle();
@@ -59,6 +64,11 @@ public class BmiTest {
             scroll(R.id.rv_height_feet_cm, inches * 20);
             scroll(R.id.rv_height_feet, (height - 5) * 20);
         }
+        if (reshown) {
+            ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
+            ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
+            idle();
+        }
         click(R.id.btnSave);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(BMIResultActivity.class, intent).setup().get();
@@ -74,17 +84,39 @@ public class BmiTest {
 
     @Test
     public void adultInKgAndCm() {
-        assertResult(result(false, 30, true, 175, 0, 70), "BMI:22.9", 4);
+        assertResult(result(false, 30, true, 175, 0, 70, false), "BMI:22.9", 4);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void adultInAGermanLocale() {
+        assertResult(result(false, 30, true, 175, 0, 70, false), "BMI:22.9", 4);
     }
 
     @Test
     public void adultInLbAndFeet() {
-        assertResult(result(false, 30, false, 5, 9, 154), "BMI:22.9", 4);
+        assertResult(result(false, 30, false, 5, 9, 154, false), "BMI:22.9", 4);
+    }
+
+    /** 6 ft 0 in is 182 cm; the inch ruler is not touched. */
+    @Test
+    public void onlyTheFeetRulerMovedAndTheTabShownAgain() {
+        assertResult(result(false, 30, false, 6, 0, 154, true), "BMI:21.1", 4);
+    }
+
+    @Test
+    public void anEmptyHeightMarksNoRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BMIResultActivity.class)
+                .putExtra("age", "30").putExtra("gender", "Male").putExtra("height", "").putExtra("weight", "70");
+        BMIResultActivity result = Robolectric.buildActivity(BMIResultActivity.class, intent).setup().get();
+        PieChart chart = result.findViewById(R.id.chart);
+        assertEquals("BMI:0.0", chart.getCenterText().toString());
+        assertEquals(-1, chart.getHighlightedX());
     }
 
     @Test
     public void twelveYearOldGirlInKgAndCm() {
-        BMIResultActivity result = result(true, 12, true, 150, 0, 50);
+        BMIResultActivity result = result(true, 12, true, 150, 0, 50, false);
         assertResult(result, "BMI:22.2", 5);
         assertEquals("21.5-23.3", ((TextView) result.findViewById(R.id.text5)).getText().toString());
     }

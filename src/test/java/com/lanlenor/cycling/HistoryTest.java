@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +146,43 @@ public class HistoryTest {
         serverTrips(server, 13, 13);
         ((HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("History")).onRefresh();
         Host.await(() -> scrolledToTheEnd(main, list) == 13);
+    }
+
+    @Test
+    public void aRefreshWithNoTripsLeftEmptiesTheList() throws Exception {
+        ApiServer server = Host.fresh();
+        serverTrips(server, 1, 3);
+        MainActivity main = historyTab();
+        Host.await(() -> rows(main) == 3);
+        server.reset();
+        ((HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("History")).onRefresh();
+        Host.await(() -> rows(main) == 0);
+    }
+
+    @Test
+    public void aManualTripAddedAfterTheSecondPageListsTheFirstAgain() throws Exception {
+        MainActivity main = twelveServerTripsListed(Host.fresh());
+        main.findViewById(R.id.fab_manual).performClick();
+        Intent toManual = shadowOf(main).getNextStartedActivity();
+        manualEntry(toManual, "15", "45");
+        shadowOf(main).receiveResult(toManual, Activity.RESULT_OK, null);
+        Host.await(() -> rows(main) >= 10);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aTripsGraphAndMapReadTheSameInAGermanLocale() {
+        long id = new DatabaseHelper(RuntimeEnvironment.getApplication()).insertNew("2026-12-01 08:00:00", "2026-12-01 08:30:00", "[]", 22.5, 12.5,
+                "2026-12-01", "1800", 30, "300.5", "[22.5]", 2.4, "30.0", "[0]", 0);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("ID", String.valueOf(id))).setup().get();
+        assertEquals("22.5", ((TextView) history.findViewById(R.id.tvMaxSpeed)).getText().toString());
+        ((Spinner) history.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.5 km", ((TextView) history.findViewById(R.id.tvDuration)).getText().toString());
+        ((TabLayout) history.findViewById(R.id.history_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.5 km", ((TextView) history.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("22.5 km/h", ((TextView) history.findViewById(R.id.tvAvgSpeed)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +16,17 @@ import android.widget.TextView;
 import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.libs.Activity.ContactUs;
 import com.lanlenor.libs.Activity.OtherApp;
+import com.lanlenor.libs.Utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
@@ -62,6 +68,23 @@ public class LibraryScreensTest {
         fill(contact, "");
         assertNull(shadowOf(contact).getNextStartedActivity());
         assertEquals("Plese Fill Value", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreAppsWhoseRequestFailsStayEmpty() throws Exception {
+        Host.fresh();
+        MainActivity main = Host.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.menu_more_apps);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Utils.Companion.setMoreAppUrl("http://127.0.0.1:" + ApiServer.PORT + "/apps/missing.json");
+        OtherApp apps = Robolectric.buildActivity(OtherApp.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Api shows the error a second late
+            Thread.sleep(20);
+        }
+        assertEquals("Unknown request /apps/missing.json", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) apps.findViewById(R.id.lvOtherApps)).getAdapter());
     }
 
     @Test

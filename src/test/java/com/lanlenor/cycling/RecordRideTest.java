@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +17,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanlenor.cycling.activity.MainActivity;
 import com.lanlenor.cycling.activity.TripDetailActivity;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +158,63 @@ public class RecordRideTest {
         click(R.id.btnResume);
         seconds(3);
         assertEquals("00:00:05", text(R.id.chronometer));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aRideInAGermanLocaleIsSaved() {
+        openHome();
+        start();
+        seconds(1);
+        fix(52.5000, 5);
+        seconds(1);
+        fix(52.5009, 6);
+        seconds(1);
+        click(R.id.ivLock);
+        click(R.id.btnStop);
+        CyclingModel trip = new DatabaseHelper(main).getRecord(shadowOf(main).getNextStartedActivity().getStringExtra("ID"));
+        assertEquals(0.1, trip.getDistance(), 0.002);
+        assertEquals(21.6, trip.getMaxSpeed(), 0.01);
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneClock() {
+        openHome();
+        start();
+        service.onStartCommand(new Intent(main, MyService.class), 0, 2);
+        seconds(3);
+        click(R.id.ivLock);
+        click(R.id.btnPause);
+        seconds(5);
+        assertEquals("00:00:03", text(R.id.chronometer));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsReceiversAndBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.bindMyService();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        seconds(1);
+        controller.pause();
+        seconds(1);
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(LocationManager.PROVIDERS_CHANGED_ACTION)).count());
+        controller.stop().start().resume();
+        seconds(1);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    /** A running service's tick can come before the new screen is connected to it. */
+    @Test
+    public void aTickBeforeTheServiceIsConnectedWaitsForTheNext() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MyService.class));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("DURATION").putExtra("DURATION", "00:00:07").putExtra("IS_RUNNING", true));
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("DURATION").putExtra("DURATION", "00:00:07").putExtra("IS_PAUSE", true));
+        seconds(1);
+        assertEquals("00:00:07", text(R.id.chronometer));
     }
 
     @Test

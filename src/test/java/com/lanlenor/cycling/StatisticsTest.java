@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -75,6 +77,38 @@ public class StatisticsTest {
         assertEquals("35.0", text(statistics, R.id.tvTotalDistance));
     }
 
+    /** The sums of the week test, and the bars on their weekdays, under German number and day names. */
+    @Test
+    @Config(qualifiers = "de")
+    public void theWeekChartsReadTheSameInAGermanLocale() throws Exception {
+        threeTripsThisWeek();
+        StatisticsActivity statistics = openStatistics();
+        assertEquals(2, bars(statistics).get(1).getXIndex());
+        assertEquals("350.0", text(statistics, R.id.tvAvgColories));
+        statistics.findViewById(R.id.txtDistance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, bars(statistics).get(1).getXIndex());
+        assertEquals("17.5", text(statistics, R.id.tvAvgDistance));
+        statistics.findViewById(R.id.txtDuration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60f, bars(statistics).get(1).getVal(), 1e-3);
+        assertEquals(2, bars(statistics).get(1).getXIndex());
+        assertEquals("52.5", text(statistics, R.id.tvAvgDuration));
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneChart() throws Exception {
+        threeTripsThisWeek();
+        ActivityController<StatisticsActivity> statistics = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        statistics.recreate();
+        assertEquals(1, statistics.get().getSupportFragmentManager().getFragments().size());
+        ActivityController<MoreStatisticsDataActivity> more = Robolectric.buildActivity(MoreStatisticsDataActivity.class).setup();
+        more.get().findViewById(R.id.txtDistance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        more.recreate();
+        assertEquals(1, more.get().getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void moreStatisticsShowsTheMonthAndTheYear() throws Exception {
         threeTripsThisWeek();
@@ -104,6 +138,19 @@ public class StatisticsTest {
         assertEquals("01:45:00", text(main, R.id.tvTotalDuration));
         assertEquals("700 kcal", text(main, R.id.tvTotalCalories));
         assertEquals("3 min/km", text(main, R.id.tvPace));
+        assertEquals("20 km/h", text(main, R.id.tvMaxSpeed));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theRecordTabReadsTheSameInAGermanLocale() throws Exception {
+        Host.fresh().trips.put("1", Host.trip("1", MONDAY.toString(), "08:00:00", 12.5, 1800, 200));
+        MainActivity main = Host.mainScreen();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.await(() -> text(main, R.id.tvTotalDistance).length() > 0);
+        assertEquals("12.5 km", text(main, R.id.tvTotalDistance));
+        assertEquals("25 km/h", text(main, R.id.tvMaxSpeed));
     }
 
     @Test
