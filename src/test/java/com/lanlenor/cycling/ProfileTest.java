@@ -71,6 +71,17 @@ public class ProfileTest {
         assertEquals("36", MySharedPref.getString(main, "age", ""));
     }
 
+    @Test
+    public void aProfileWithoutAgeOrBirthdateKeepsTheStoredAge() throws Exception {
+        ApiServer server = Host.fresh();
+        server.user.addProperty("fname", "Ann");
+        MySharedPref.setString(RuntimeEnvironment.getApplication(), "age", "30");
+        MainActivity main = Host.mainScreen();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
+        Host.await(() -> main.findViewById(R.id.etfName) != null && text(main, R.id.etfName).equals("Ann"));
+        assertEquals("30", MySharedPref.getString(main, "age", ""));
+    }
+
     private ChangePasswordActivity changePassword(String password) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ll_change_pass).performClick();

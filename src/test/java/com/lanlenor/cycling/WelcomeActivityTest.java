@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -110,12 +112,25 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void aScreenMadeAgainAfterFeetHasTheWholeCentimetreRuler() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(controller.get(), R.id.feet);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(252, ((RecyclerView) controller.get().findViewById(R.id.rv_height_feet)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void saveWithoutThePermissionAsksForItAndGoesOnOnceGranted() {
         WelcomeActivity activity = open();
         fill(activity);
         click(activity, R.id.btnSave);
         assertFalse(startedMain(activity));
         assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
