@@ -280,7 +280,7 @@ public class MyService extends Service implements LocationListener {
     private void startMyOwnForeground() {
         // Creating a channel with an id that already exists leaves it unchanged, so repeat calls
         // are harmless.
-        NotificationChannel notificationChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "My Background Service", NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel notificationChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "My Background Service", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(Color.BLUE);
         notificationChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
