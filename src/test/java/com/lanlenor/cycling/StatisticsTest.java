@@ -127,13 +127,19 @@ public class StatisticsTest {
         assertEquals(thisYear, bars(more).get(0).getVal(), 1e-3);
     }
 
-    @Test
-    public void theRecordTabShowsTheTotals() throws Exception {
-        threeTripsThisWeek();
+    /** The main screen on its Record tab, once the server's totals are shown. */
+    private MainActivity recordTab() throws Exception {
         MainActivity main = Host.mainScreen();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         Host.await(() -> text(main, R.id.tvTotalDistance).length() > 0);
+        return main;
+    }
+
+    @Test
+    public void theRecordTabShowsTheTotals() throws Exception {
+        threeTripsThisWeek();
+        MainActivity main = recordTab();
         assertEquals("35.0 km", text(main, R.id.tvTotalDistance));
         assertEquals("01:45:00", text(main, R.id.tvTotalDuration));
         assertEquals("700 kcal", text(main, R.id.tvTotalCalories));
@@ -145,10 +151,7 @@ public class StatisticsTest {
     @Config(qualifiers = "de")
     public void theRecordTabReadsTheSameInAGermanLocale() throws Exception {
         Host.fresh().trips.put("1", Host.trip("1", MONDAY.toString(), "08:00:00", 12.5, 1800, 200));
-        MainActivity main = Host.mainScreen();
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.await(() -> text(main, R.id.tvTotalDistance).length() > 0);
+        MainActivity main = recordTab();
         assertEquals("12.5 km", text(main, R.id.tvTotalDistance));
         assertEquals("25 km/h", text(main, R.id.tvMaxSpeed));
     }
