@@ -88,8 +88,8 @@ public class CaloriesFragment extends Fragment {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
                         // Places each entry in its weekday slot, Monday 0 to Sunday 6. The names
                         // are English in every locale, like the case labels, so the default, a
-                        // zero bar at slot 6, is never reached. If the date fails to parse, no bar is
-                        // added, but the entry still counts toward total and max.
+                        // zero bar at slot 6, is never reached. If the date fails to parse, no bar
+                        // is added, but the entry still counts toward total and max.
                         switch (simpleDateFormat.format(simpleDateFormat2.parse(cyclingDataModels.get(i).getDate()))) {
                             case "Mon":
                                 barEntries.add(new BarEntry((float) calories, 0));

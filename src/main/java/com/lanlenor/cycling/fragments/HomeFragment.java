@@ -441,7 +441,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         chronometer.setText("00:00:00");
     }
 
-    /** Posted, as onResume posts the registration, so it always comes after it. */
+    /**
+     * Unregisters the location switch receiver. This is posted, as onResume posts the
+     * registration, so it always comes after it.
+     */
     @Override
     public void onPause() {
         super.onPause();
@@ -456,7 +459,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // off.
         isSettingDialogShow = false;
         // Posted to the main looper, so this work runs after the current call returns. The
-        // receiver is registered on the application context.
+        // receiver is registered on the application context, and onPause unregisters it.
         new Handler(Looper.getMainLooper()).post(() -> {
             proxy = GpsStatusProxy.getInstance(FacebookSdk.getApplicationContext());
             locationManager = (LocationManager) FacebookSdk.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
