@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -79,9 +78,7 @@ public class HistoryTest {
         Host.fresh();
         saved("2026-12-01", "08:00:00", "Morning ride");
         long second = saved("2026-12-02", "18:00:00", "Evening ride");
-        Host.bindMyService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Host.mainScreenController();
         MainActivity main = controller.get();
         Host.await(() -> new DatabaseHelper(main).getRecords().isEmpty());
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
@@ -124,6 +121,14 @@ public class HistoryTest {
     private int scrolledToTheEnd(MainActivity main, RecyclerView list) {
         list.scrollToPosition(Math.max(0, rows(main) - 1));
         return rows(main);
+    }
+
+    /** Opens the trip's Map tab and checks the distance and average speed it shows. */
+    private static void assertMap(HistoryActivity history, String distance, String avgSpeed) {
+        ((TabLayout) history.findViewById(R.id.history_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(distance, ((TextView) history.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals(avgSpeed, ((TextView) history.findViewById(R.id.tvAvgSpeed)).getText().toString());
     }
 
     private static void serverTrips(ApiServer server, int from, int to) {
@@ -179,10 +184,7 @@ public class HistoryTest {
         ((Spinner) history.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12.5 km", ((TextView) history.findViewById(R.id.tvDuration)).getText().toString());
-        ((TabLayout) history.findViewById(R.id.history_tabs)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12.5 km", ((TextView) history.findViewById(R.id.tvDistance)).getText().toString());
-        assertEquals("22.5 km/h", ((TextView) history.findViewById(R.id.tvAvgSpeed)).getText().toString());
+        assertMap(history, "12.5 km", "22.5 km/h");
     }
 
     @Test
@@ -212,10 +214,7 @@ public class HistoryTest {
         List<Entry> speeds = ((LineChart) history.findViewById(R.id.chart1)).getData().getDataSets().get(0).getYVals();
         assertEquals(20f, speeds.get(1).getVal(), 1e-4);
         assertEquals("600", ((TextView) history.findViewById(R.id.tvDuration)).getText().toString());
-        ((TabLayout) history.findViewById(R.id.history_tabs)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("5.0 km", ((TextView) history.findViewById(R.id.tvDistance)).getText().toString());
-        assertEquals("30.0 km/h", ((TextView) history.findViewById(R.id.tvAvgSpeed)).getText().toString());
+        assertMap(history, "5.0 km", "30.0 km/h");
     }
 
     @Test

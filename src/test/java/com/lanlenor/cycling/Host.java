@@ -15,6 +15,7 @@ import com.lanlenor.cycling.gpsSevice.MyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -50,9 +51,14 @@ final class Host {
 
     /** The main screen as Welcome's Save opens it: location allowed and MyService bound. */
     static MainActivity mainScreen() {
+        return mainScreenController().get();
+    }
+
+    /** mainScreen, for a test that takes the screen through its lifecycle. */
+    static ActivityController<MainActivity> mainScreenController() {
         bindMyService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The position of a country in a country spinner, whose rows read "flag\t name". */

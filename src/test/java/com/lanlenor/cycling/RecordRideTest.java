@@ -192,9 +192,7 @@ public class RecordRideTest {
     @Test
     public void leavingTheScreenReleasesItsReceiversAndBinding() {
         Application app = RuntimeEnvironment.getApplication();
-        Host.bindMyService();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Host.mainScreenController();
         seconds(1);
         controller.pause();
         seconds(1);
