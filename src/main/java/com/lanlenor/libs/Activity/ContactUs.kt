@@ -177,8 +177,7 @@ class ContactUs : Activity(), View.OnClickListener {
     fun getVersionName() {
         builder = StringBuilder()
         for (field in Build.VERSION_CODES::class.java.fields) {
-            var fieldname: String? = ""
-            fieldname = field.name
+            val fieldname = field.name
             var fieldvalue: Int = -1
 
             try {
@@ -193,7 +192,7 @@ class ContactUs : Activity(), View.OnClickListener {
                 e.printStackTrace()
             }
 
-            if (fieldvalue == android.os.Build.VERSION.SDK_INT) {
+            if (fieldvalue == Build.VERSION.SDK_INT) {
                 builder.append(fieldname).append(":").append(fieldvalue)
             }
         }
@@ -205,7 +204,7 @@ class ContactUs : Activity(), View.OnClickListener {
 
         // statusBarColor exists only from API 21. The status bar colour takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this@ContactUs.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(statusbarcolor)

@@ -29,7 +29,7 @@ import java.util.Arrays
 class OtherApp : Activity(), CompleteTaskListener {
 
     private var listview: ListView? = null
-    private var listofoapp: List<OtherAppBean>? = null
+    private var appList: List<OtherAppBean>? = null
     private var toolbar_title: TextView? = null
     private var toolbarlayout: RelativeLayout? = null
 
@@ -37,9 +37,9 @@ class OtherApp : Activity(), CompleteTaskListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.otherapp)
 
-        toolbarlayout = findViewById<View>(R.id.toolbarlayout) as RelativeLayout
-        listview = findViewById<View>(R.id.lvOtherApps) as ListView
-        toolbar_title = findViewById<View>(R.id.toolbar_title) as TextView
+        toolbarlayout = findViewById(R.id.toolbarlayout)
+        listview = findViewById(R.id.lvOtherApps)
+        toolbar_title = findViewById(R.id.toolbar_title)
         // All maps are empty, so the GET request sends no parameters, body, headers or extras.
         val params: MutableMap<String, String> = LinkedHashMap()
         val data: Map<String, String> = LinkedHashMap()
@@ -83,7 +83,7 @@ class OtherApp : Activity(), CompleteTaskListener {
 
     override fun completeTask(result: String, response_code: Int) {
         val gson = GsonBuilder().create()
-        listofoapp = ArrayList()
+        appList = ArrayList()
         // The response must be a JSON array of OtherAppBean objects. Arrays.asList returns a
         // fixed-size list backed by the parsed array. A failed request (Api hands on "") or any
         // other text leaves the list empty.
@@ -92,9 +92,9 @@ class OtherApp : Activity(), CompleteTaskListener {
         } catch (e: JsonSyntaxException) {
             null
         } ?: return
-        listofoapp = Arrays.asList(*apps)
+        appList = Arrays.asList(*apps)
 
-        listview!!.adapter = OtherAppAapter(this@OtherApp, listofoapp as List<OtherAppBean>)
+        listview!!.adapter = OtherAppAapter(this@OtherApp, appList!!)
         listview!!.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 parent: AdapterView<*>?,
@@ -107,7 +107,7 @@ class OtherApp : Activity(), CompleteTaskListener {
                 // own bean. The downloadLink opens in whichever app handles that URI.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse((listofoapp as List<OtherAppBean>)[position].downloadLink)
+                    Uri.parse(appList!![position].downloadLink)
                 )
                 startActivity(intent)
             }
@@ -126,21 +126,21 @@ class OtherApp : Activity(), CompleteTaskListener {
         // Context.getColor exists only from API 23 (M). Older releases use Resources.getColor
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            toolbarlayout!!.setBackgroundColor(this!!.getColor(toolbarbg))
+            toolbarlayout!!.setBackgroundColor(getColor(toolbarbg))
         } else {
-            toolbarlayout!!.setBackgroundColor(this!!.getResources().getColor(toolbarbg))
+            toolbarlayout!!.setBackgroundColor(getResources().getColor(toolbarbg))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            listview!!.setBackgroundColor(this!!.getColor(listviewbg))
+            listview!!.setBackgroundColor(getColor(listviewbg))
         } else {
-            listview!!.setBackgroundColor(this!!.getResources().getColor(listviewbg))
+            listview!!.setBackgroundColor(getResources().getColor(listviewbg))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            toolbar_title!!.setTextColor(this!!.getColor(toolbartitlecolor))
+            toolbar_title!!.setTextColor(getColor(toolbartitlecolor))
         } else {
-            toolbar_title!!.setTextColor(this!!.getResources().getColor(toolbartitlecolor))
+            toolbar_title!!.setTextColor(getResources().getColor(toolbartitlecolor))
         }
         // statusBarColor is only drawn when FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, and both
         // need API 21. Below that the status bar is left unchanged.
@@ -148,9 +148,9 @@ class OtherApp : Activity(), CompleteTaskListener {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                window!!.statusBarColor = this!!.getColor(statusbarcolor)
+                window.statusBarColor = getColor(statusbarcolor)
             } else {
-                window!!.statusBarColor = this!!.getResources().getColor(statusbarcolor)
+                window.statusBarColor = getResources().getColor(statusbarcolor)
             }
         }
     }

@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Rows are inflated from list_row_otherapp, and each row's Holder is kept in the view's tag.
  */
-class OtherAppAapter(internal var context: Context, internal var drawerlist: List<OtherAppBean>) :
-    ArrayAdapter<OtherAppBean>(context, R.layout.list_row_otherapp, drawerlist) {
+class OtherAppAapter(internal var context: Context, internal var appList: List<OtherAppBean>) :
+    ArrayAdapter<OtherAppBean>(context, R.layout.list_row_otherapp, appList) {
     /**
      * Holds the holder of the row being bound. MoreAppColor reads it, so it must only run after
      * getView has set this.
@@ -28,17 +28,16 @@ class OtherAppAapter(internal var context: Context, internal var drawerlist: Lis
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         var convertView = convertView
-        val bean = drawerlist[position]
+        val bean = appList[position]
         // Only new rows pay for findViewById. Recycled rows get their holder back from the tag.
         if (convertView == null) {
             viewHolder = Holder()
 
             convertView =
                 LayoutInflater.from(this.context).inflate(R.layout.list_row_otherapp, parent, false)
-            viewHolder.txt = convertView?.findViewById<View>(R.id.txtName) as TextView?
-            viewHolder.imageViewAndroid = convertView
-                ?.findViewById<View>(R.id.ImageView1) as ImageView?
-            viewHolder.txtinstall = convertView?.findViewById<View>(R.id.txtinstall) as TextView?
+            viewHolder.txt = convertView?.findViewById(R.id.txtName)
+            viewHolder.imageViewAndroid = convertView?.findViewById(R.id.ImageView1)
+            viewHolder.txtinstall = convertView?.findViewById(R.id.txtinstall)
             convertView!!.tag = viewHolder
         } else {
             viewHolder = convertView.tag as Holder
@@ -65,22 +64,22 @@ class OtherAppAapter(internal var context: Context, internal var drawerlist: Lis
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            viewHolder.txtinstall!!.setTextColor(context!!.getColor(buttontextcolor))
+            viewHolder.txtinstall!!.setTextColor(context.getColor(buttontextcolor))
         } else {
-            viewHolder.txtinstall!!.setTextColor(context!!.getResources().getColor(buttontextcolor))
+            viewHolder.txtinstall!!.setTextColor(context.getResources().getColor(buttontextcolor))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            viewHolder.txtinstall!!.setBackgroundColor(context!!.getColor(toolbarbg))
+            viewHolder.txtinstall!!.setBackgroundColor(context.getColor(toolbarbg))
         } else {
-            viewHolder.txtinstall!!.setBackgroundColor(context!!.getResources().getColor(toolbarbg))
+            viewHolder.txtinstall!!.setBackgroundColor(context.getResources().getColor(toolbarbg))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            viewHolder.txt!!.setTextColor(context!!.getColor(textcolor))
+            viewHolder.txt!!.setTextColor(context.getColor(textcolor))
         } else {
-            viewHolder.txt!!.setTextColor(context!!.getResources().getColor(textcolor))
+            viewHolder.txt!!.setTextColor(context.getResources().getColor(textcolor))
         }
 
     }

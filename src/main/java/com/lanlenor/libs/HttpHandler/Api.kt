@@ -45,7 +45,7 @@ class Api {
     internal lateinit var headerMap: Map<String, String>
     internal lateinit var queryMap: Map<String, String>
     internal lateinit var post_type: POST_TYPE
-    internal var MY_SOCKET_TIMEOUT_MS: Long = 0
+    internal var MY_SOCKET_TIMEOUT_SECONDS: Long = 0
 
     /**
      * No request is made here, and every lateinit field stays unset.
@@ -54,7 +54,6 @@ class Api {
     }
 
     constructor(context: Context, url: String, map: MutableMap<String, String>, fileMap: Map<String, String>, obj: Any, responseCode: Int, method: POST_TYPE, timeOutInSeconds: Long, headerMap: Map<String, String>, queryMap: Map<String, String>) {
-        TAG = "API:"
         this.context = context
         this.url = url
         // A ClassCastException is thrown here, before any request, if obj does not implement
@@ -66,9 +65,8 @@ class Api {
         this.headerMap = headerMap
         this.queryMap = queryMap
         post_type = method
-        // This holds seconds, not milliseconds. The client passes it with TimeUnit.SECONDS to the
-        // connect timeout only.
-        MY_SOCKET_TIMEOUT_MS = timeOutInSeconds
+        // The client passes it with TimeUnit.SECONDS to the connect timeout only.
+        MY_SOCKET_TIMEOUT_SECONDS = timeOutInSeconds
         // The offline path calls the listener synchronously inside the constructor, before the
         // caller has the new instance.
         if (hasConnection(context)) {
@@ -90,7 +88,6 @@ class Api {
             when (post_type) {
                 POST_TYPE.GET -> {
                     var requestedURL = url
-                    var result = "" + "\n\n\n\n URL : $url"
                     // This removes "url" from the caller's own map before the query string is
                     // built, so that key is never appended. Only the GET branch does this.
                     map.remove("url")
@@ -109,7 +106,6 @@ class Api {
                     for (i in 0 until queryList.size) {
                         Utils.i(TAG, queryList_key[i] + "====>" + queryList[i])
                         requestedURL = "$requestedURL${queryList_key[i]}=${URLEncoder.encode(queryList[i], "UTF-8")}"
-                        result = "$result\n${queryList_key[i]}====>${queryList[i]}"
                         if (i < queryList.size - 1)
                             requestedURL = "$requestedURL&"
                     }
@@ -121,13 +117,13 @@ class Api {
                             .addPathParameter(queryMap)
                             .setPriority(Priority.LOW)
                             .setTag("test")
-                            .setOkHttpClient(unsafeOkHttpClient)
+                            .setOkHttpClient(okHttpClient)
                             .build()
                             .getAsString(object : StringRequestListener {
                                 override fun onResponse(response: String) {
                                     Utils.i(TAG, "Response -----> $response")
                                     Utils.hideProgressDialog()
-                                    responseBody = response.toString()
+                                    responseBody = response
                                     listener.completeTask(responseBody, response_code)
                                 }
 
@@ -143,10 +139,8 @@ class Api {
                 }
                 POST_TYPE.POST -> {
                     Utils.i(TAG, "new Requested URL >> $url")
-                    var result = "" + "\n\n\n\n URL : $url"
                     for (k in map.keys) {
                         Utils.i(TAG, "$k====>" + map[k])
-                        result = "$result\n$k====>" + map[k]
                     }
                     for (hk in headerMap.keys) {
                         Utils.i(TAG, "$hk====>" + headerMap[hk])
@@ -159,14 +153,14 @@ class Api {
                             .addHeaders(headerMap)
                             .addPathParameter(queryMap)
                             .setTag("test")
-                            .setOkHttpClient(unsafeOkHttpClient)
+                            .setOkHttpClient(okHttpClient)
                             .setPriority(Priority.MEDIUM)
                             .build()
                             .getAsString(object : StringRequestListener {
                                 override fun onResponse(response: String) {
                                     Utils.i(TAG, "Response -----> $response")
                                     Utils.hideProgressDialog()
-                                    responseBody = response.toString()
+                                    responseBody = response
                                     listener.completeTask(responseBody, response_code)
                                 }
 
@@ -196,9 +190,9 @@ class Api {
                         Utils.i(TAG, "$fk====>" + fileMap[fk])
                         // Null paths and paths of zero or one character are skipped silently, so
                         // the upload proceeds without that part.
-                        if (fileMap!![fk] != null) {
-                            if (fileMap!![fk]!!.length > 1) {
-                                fileMap2[fk!!] = File(fileMap!![fk]!!)
+                        if (fileMap[fk] != null) {
+                            if (fileMap[fk]!!.length > 1) {
+                                fileMap2[fk] = File(fileMap[fk]!!)
                             }
                         }
                     }
@@ -209,7 +203,7 @@ class Api {
                             .addHeaders(headerMap)
                             .addPathParameter(queryMap)
                             .setTag("test")
-                            .setOkHttpClient(unsafeOkHttpClient)
+                            .setOkHttpClient(okHttpClient)
                             .setPriority(Priority.HIGH)
                             .setExecutor(Executors.newSingleThreadExecutor())
                             .build()
@@ -223,21 +217,15 @@ class Api {
                                 override fun onResponse(response: String) {
                                     Utils.i(TAG, "Response -----> $response")
                                     Utils.hideProgressDialog()
-                                    responseBody = response.toString()
+                                    responseBody = response
                                     listener.completeTask(responseBody, response_code)
                                 }
 
                                 override fun onError(error: ANError) {
                                     Utils.hideProgressDialog()
-                                    if (error.errorCode != 0) {
-                                        Utils.i(TAG, "onError errorCode : " + error.errorCode)
-                                        Utils.i(TAG, "onError errorBody : " + error.errorBody)
-                                        Utils.i(TAG, "onError errorDetail : " + error.errorDetail)
-                                    } else {
-                                        Utils.i(TAG, "onError errorCode : " + error.errorCode)
-                                        Utils.i(TAG, "onError errorBody : " + error.errorBody)
-                                        Utils.i(TAG, "onError errorDetail : " + error.errorDetail)
-                                    }
+                                    Utils.i(TAG, "onError errorCode : " + error.errorCode)
+                                    Utils.i(TAG, "onError errorBody : " + error.errorBody)
+                                    Utils.i(TAG, "onError errorDetail : " + error.errorDetail)
                                     listener.completeTask("", response_code)
                                     Utils.i(TAG, "Error -----> " + error.errorBody)
                                     setErrorDetails(error)
@@ -246,24 +234,22 @@ class Api {
                 }
                 POST_TYPE.DELETE -> run {
                     Utils.i(TAG, "new Requested URL >> $url")
-                    var result = "" + "\n\n\n\n URL : $url"
                     for (k in map.keys) {
                         Utils.i(TAG, "$k====>" + map[k])
-                        result = "$result\n$k====>" + map[k]
                     }
                     AndroidNetworking.delete(url)
                             .addUrlEncodeFormBodyParameter(map)
                             .addHeaders(headerMap)
                             .addPathParameter(queryMap)
                             .setTag("test")
-                            .setOkHttpClient(unsafeOkHttpClient)
+                            .setOkHttpClient(okHttpClient)
                             .setPriority(Priority.MEDIUM)
                             .build()
                             .getAsString(object : StringRequestListener {
                                 override fun onResponse(response: String) {
                                     Utils.i(TAG, "Response -----> $response")
                                     Utils.hideProgressDialog()
-                                    responseBody = response.toString()
+                                    responseBody = response
                                     listener.completeTask(responseBody, response_code)
                                 }
 
@@ -335,19 +321,19 @@ class Api {
      */
     fun hasConnection(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        var wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        if (wifiInfo != null && wifiInfo.isConnected) {
+        var networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        if (networkInfo != null && networkInfo.isConnected) {
             return true
         }
-        wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        if (wifiInfo != null && wifiInfo.isConnected) {
+        networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        if (networkInfo != null && networkInfo.isConnected) {
             return true
         }
-        wifiInfo = cm.activeNetworkInfo
-        return wifiInfo != null && wifiInfo.isConnected
+        networkInfo = cm.activeNetworkInfo
+        return networkInfo != null && networkInfo.isConnected
     }
 
-    private val unsafeOkHttpClient: OkHttpClient
+    private val okHttpClient: OkHttpClient
         /**
          * A new OkHttpClient is built on every access, so each request gets its own client and
          * connection pool.
@@ -367,7 +353,7 @@ class Api {
                 // Create an ssl socket factory with the default trust manager
                 val sslSocketFactory = sslContext.socketFactory
                 val builder = OkHttpClient.Builder()
-                        .connectTimeout(MY_SOCKET_TIMEOUT_MS, TimeUnit.SECONDS)
+                        .connectTimeout(MY_SOCKET_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 // trustManagers[0] must be the same X509TrustManager the SSLContext was
                 // initialised with, so OkHttp can clean certificate chains consistently.
                 builder.sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)

@@ -17,9 +17,9 @@ public class JsonParserUniversal
     {
         if (jsonObject != null) {
             try {
-                Iterator JsonObjIterator = jsonObject.keys();
-                while (JsonObjIterator.hasNext()) {
-                    String jobjData = (String) JsonObjIterator.next();
+                Iterator<String> keys = jsonObject.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     try {
                         // getFields lists only public fields, inherited ones included, so
                         // non-public fields are never set.
@@ -28,40 +28,40 @@ public class JsonParserUniversal
 
                         // Values of other types, such as Double, Long or JSONObject.NULL, match no
                         // branch and are skipped.
-                        if (jsonObject.get(jobjData) instanceof Integer)
+                        if (jsonObject.get(key) instanceof Integer)
                         {
                             for (Field field : fields) {
                                 // Every field matching ignoring case is set, so fields named id
                                 // and ID both receive the same value.
-                                if (field.getName().equalsIgnoreCase(jobjData)) {
-                                    if (jsonObject.get(jobjData) != null) {
-                                        field.set(object, jsonObject.getInt(jobjData));
+                                if (field.getName().equalsIgnoreCase(key)) {
+                                    if (jsonObject.get(key) != null) {
+                                        field.set(object, jsonObject.getInt(key));
                                     } else {
                                         field.set(object, 0);
                                     }
                                 }
                             }
-                        } else if (jsonObject.get(jobjData) instanceof String)
+                        } else if (jsonObject.get(key) instanceof String)
                         {
                             for (Field field : fields) {
-                                if (field.getName().equalsIgnoreCase(jobjData)) {
+                                if (field.getName().equalsIgnoreCase(key)) {
                                     try {
-                                        field.set(object, jsonObject.getString(jobjData));
+                                        field.set(object, jsonObject.getString(key));
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
-                        } else if (jsonObject.get(jobjData) instanceof Boolean)
+                        } else if (jsonObject.get(key) instanceof Boolean)
                         {
                             for (Field field : fields) {
-                                if (field.getName().equalsIgnoreCase(jobjData)) {
-                                    field.set(object, jsonObject.getBoolean(jobjData));
+                                if (field.getName().equalsIgnoreCase(key)) {
+                                    field.set(object, jsonObject.getBoolean(key));
                                 }
                             }
-                        } else if (jsonObject.get(jobjData) instanceof JSONArray)
+                        } else if (jsonObject.get(key) instanceof JSONArray)
                         {
-                            JSONArray jsonArray = jsonObject.getJSONArray(jobjData);
+                            JSONArray jsonArray = jsonObject.getJSONArray(key);
                             // Only arrays whose first element is an Integer are copied. Empty
                             // arrays and other element types leave the field untouched.
                             if (jsonArray.length() > 0 && jsonArray.get(0) instanceof Integer) {
@@ -72,17 +72,17 @@ public class JsonParserUniversal
                                     intArray.add(jsonArray.getInt(i));
                                 }
                                 for (Field field : fields) {
-                                    if (field.getName().equalsIgnoreCase(jobjData)) {
+                                    if (field.getName().equalsIgnoreCase(key)) {
                                         field.set(object, intArray);
                                     }
                                 }
                             }
-                        } else if (jsonObject.get(jobjData) instanceof JSONObject)
+                        } else if (jsonObject.get(key) instanceof JSONObject)
                         {
                             for (Field field : fields) {
-                                if (field.getName().equalsIgnoreCase(jobjData)) {
+                                if (field.getName().equalsIgnoreCase(key)) {
                                     // The nested object fills a new instance of the field's type.
-                                    field.set(object, parseJson(jsonObject.getJSONObject(jobjData), field.getType().getDeclaredConstructor().newInstance()));
+                                    field.set(object, parseJson(jsonObject.getJSONObject(key), field.getType().getDeclaredConstructor().newInstance()));
                                 }
                             }
                         }

@@ -7,90 +7,90 @@ import android.content.SharedPreferences
  * Wraps the "LSC" preferences file. Getters for unset keys return null, or 1 for videoAdsCount.
  */
 class PrefHandler(context: Context) {
-    internal var PRIVATE_MODE: Int = 0
-    internal lateinit var whatssaverpref: SharedPreferences
-    internal lateinit var edtwhatssaver: SharedPreferences.Editor
+    internal var PRIVATE_MODE: Int = Context.MODE_PRIVATE
+    internal lateinit var pref: SharedPreferences
+    internal lateinit var editor: SharedPreferences.Editor
 
     var admobInterstial: String?
         get() {
-            return whatssaverpref.getString("AdmobInterstial", null)
+            return pref.getString("AdmobInterstial", null)
         }
         set(admobInterstial) {
             // Setters share the one editor made in init and commit synchronously, so the value is
             // on disk before the setter returns.
-            edtwhatssaver.putString("AdmobInterstial", admobInterstial)
-            edtwhatssaver.commit()
+            editor.putString("AdmobInterstial", admobInterstial)
+            editor.commit()
         }
     var admobVideo: String?
         get() {
-            return whatssaverpref.getString("AdmobVideo", null)
+            return pref.getString("AdmobVideo", null)
         }
         set(admobVideo) {
-            edtwhatssaver.putString("AdmobVideo", admobVideo)
-            edtwhatssaver.commit()
+            editor.putString("AdmobVideo", admobVideo)
+            editor.commit()
         }
     var admobBanner: String?
         get() {
-            return whatssaverpref.getString("AdmobBanner", null)
+            return pref.getString("AdmobBanner", null)
         }
         set(admobBanner) {
-            edtwhatssaver.putString("AdmobBanner", admobBanner)
-            edtwhatssaver.commit()
+            editor.putString("AdmobBanner", admobBanner)
+            editor.commit()
         }
     var admobNative: String?
         get() {
-            return whatssaverpref.getString("AdmobNative", null)
+            return pref.getString("AdmobNative", null)
         }
         set(admobNative) {
-            edtwhatssaver.putString("AdmobNative", admobNative)
-            edtwhatssaver.commit()
+            editor.putString("AdmobNative", admobNative)
+            editor.commit()
         }
     internal lateinit var _context: Context
 
     var videoAdsCount: Int
         get() {
             // Defaults to 1, not 0, when no count has been stored.
-            return whatssaverpref.getInt("adcount", 1)
+            return pref.getInt("adcount", 1)
         }
         set(adsCount) {
-            edtwhatssaver.putInt("adcount", adsCount)
-            edtwhatssaver.commit()
+            editor.putInt("adcount", adsCount)
+            editor.commit()
         }
     /**
      * Read-only here; the value is written through serDeviceId.
      */
     val deviceId: String?
         get() {
-            return whatssaverpref.getString("DeviceId", null)
+            return pref.getString("DeviceId", null)
         }
     var fbBanner: String?
         get() {
-            return whatssaverpref.getString("FbBanner", null)
+            return pref.getString("FbBanner", null)
         }
         set(fbBanner) {
-            edtwhatssaver.putString("FbBanner", fbBanner)
-            edtwhatssaver.commit()
+            editor.putString("FbBanner", fbBanner)
+            editor.commit()
         }
     var fbNative: String?
         get() {
-            return whatssaverpref.getString("FbNative", null)
+            return pref.getString("FbNative", null)
         }
         set(fbNative) {
-            edtwhatssaver.putString("FbNative", fbNative)
-            edtwhatssaver.commit()
+            editor.putString("FbNative", fbNative)
+            editor.commit()
         }
     var fbInterstial: String?
         get() {
-            return whatssaverpref.getString("FbInterstial", null)
+            return pref.getString("FbInterstial", null)
         }
         set(fbInterstial) {
-            edtwhatssaver.putString("FbInterstial", fbInterstial)
-            edtwhatssaver.commit()
+            editor.putString("FbInterstial", fbInterstial)
+            editor.commit()
         }
 
     fun serDeviceId(deviceID: String) {
-        edtwhatssaver.putString("DeviceId", deviceID)
-        edtwhatssaver.commit()
+        editor.putString("DeviceId", deviceID)
+        editor.commit()
     }
 
     companion object {
@@ -106,10 +106,9 @@ class PrefHandler(context: Context) {
     init {
         try {
             _context = context
-            // Mode 0 keeps the file private to this app.
-            whatssaverpref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
-            edtwhatssaver = whatssaverpref.edit()
-            edtwhatssaver.commit()
+            pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+            editor = pref.edit()
+            editor.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

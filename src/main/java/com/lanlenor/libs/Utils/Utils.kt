@@ -154,25 +154,25 @@ class Utils {
          * One dialog is shared by all callers and stays bound to the context that built it until
          * hideProgressDialog clears it.
          */
-        var dialog1: ACProgressFlower? = null
+        var dialog: ACProgressFlower? = null
 
         fun showProgressDialog(context: Context, msg: String) {
             try {
                 // A showing dialog is reused, so repeated calls never stack a second one. One that
                 // is not showing (such as one whose show failed) is built again for this context.
-                if (dialog1 == null || !dialog1!!.isShowing) {
-                    dialog1 = ACProgressFlower.Builder(context)
+                if (dialog == null || !dialog!!.isShowing) {
+                    dialog = ACProgressFlower.Builder(context)
                             .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .fadeColor(Color.DKGRAY).build()
 
                     // Back press and outside taps cannot close it, so only hideProgressDialog
                     // dismisses it.
-                    dialog1?.setCancelable(false)
-                    dialog1?.setCanceledOnTouchOutside(false)
+                    dialog?.setCancelable(false)
+                    dialog?.setCanceledOnTouchOutside(false)
                 }
-                if (!dialog1!!.isShowing) {
-                    dialog1?.show()
+                if (!dialog!!.isShowing) {
+                    dialog?.show()
                 }
             } catch (i: IllegalArgumentException) {
                 i.printStackTrace()
@@ -189,17 +189,16 @@ class Utils {
          */
         fun unzipString(zippedText: String): String {
             var result = ""
-            var finalOutput = ""
             try {
                 val compressed = Base64.decode(zippedText, Base64.DEFAULT)
-                val inputSize = compressed.size.toLong()
+                val inputSize = compressed.size
                 val bis = ByteArrayInputStream(compressed)
                 // The gzip buffer and the read chunk both equal the compressed length: 200
                 // compressed bytes are read 200 decompressed bytes at a time. Empty input gets a
                 // one-byte buffer, and its missing header then ends in the IOException below.
-                val gis = GZIPInputStream(bis, maxOf(1, inputSize.toInt()))
+                val gis = GZIPInputStream(bis, maxOf(1, inputSize))
                 val outputStream = ByteArrayOutputStream()
-                val data = ByteArray(inputSize.toInt())
+                val data = ByteArray(inputSize)
                 var bytesRead = gis.read(data)
                 while (bytesRead != -1) {
                     outputStream.write(data, 0, bytesRead)
@@ -208,8 +207,7 @@ class Utils {
                 gis.close()
                 bis.close()
                 // Decode once so multi-byte characters split across reads stay intact
-                finalOutput = String(outputStream.toByteArray(), Charsets.UTF_8)
-                result = finalOutput
+                result = String(outputStream.toByteArray(), Charsets.UTF_8)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -234,12 +232,12 @@ class Utils {
 
         fun hideProgressDialog() {
             try {
-                if (dialog1 != null) {
+                if (dialog != null) {
                     // The field is cleared only after a showing dialog is dismissed. A built but
                     // hidden dialog stays, and showProgressDialog builds a new one in its place.
-                    if (dialog1?.isShowing()!!) {
-                        dialog1?.dismiss()
-                        dialog1 = null
+                    if (dialog?.isShowing()!!) {
+                        dialog?.dismiss()
+                        dialog = null
                     }
                 }
             } catch (i: IllegalArgumentException) {
