@@ -91,20 +91,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
-        // The table name is written out here and must match TABLE_NAME. Every version change wipes
-        // all rows rather than migrating them.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "cycle" + ";");
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        // Every version change wipes all rows rather than migrating them.
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME + ";");
         onCreate(sqLiteDatabase);
     }
 
     /**
-     * Stores a recorded trip with empty trip details. totSpeed goes into TOTAL_DISTANCE. Returns
+     * Stores a recorded trip with empty trip details. Returns
      * the new row id, or -1 if SQLite rejects the insert.
      */
     public long insertNew(String stime, String etime,
                           String latlon, double avspeed,
-                          double totSpeed, String date,
+                          double totalDistance, String date,
                           String tduration, double maxSpeed,
                           String calorie, String speedArray,
                           double avgpace, String milisec,
@@ -114,7 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(cSTOP_TIME, etime);
         cv.put(cLATLON, latlon);
         cv.put(cAVERAGE_SPEED, avspeed);
-        cv.put(cTOTAL_DISTANCE, totSpeed);
+        cv.put(cTOTAL_DISTANCE, totalDistance);
         cv.put(cDATE, date);
         cv.put(cTOTAL_DURATION, tduration);
         cv.put(cMAX_SPEED, maxSpeed);
@@ -142,7 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public long insertManualRecord(String stime, String etime,
                           String latlon, double avspeed,
-                          double totSpeed, String date,
+                          double totalDistance, String date,
                           String tduration, double maxSpeed,
                           String calorie, String speedArray,
                           double avgpace, String milisec,
@@ -156,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(cSTOP_TIME, etime);
         cv.put(cLATLON, latlon);
         cv.put(cAVERAGE_SPEED, avspeed);
-        cv.put(cTOTAL_DISTANCE, totSpeed);
+        cv.put(cTOTAL_DISTANCE, totalDistance);
         cv.put(cDATE, date);
         cv.put(cTOTAL_DURATION, tduration);
         cv.put(cMAX_SPEED, maxSpeed);
@@ -187,9 +186,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(TRIP_RATING, rate);
         cv.put(TRIP_IMAGE, imgpath);
         sqLiteDatabase = getWritableDatabase();
-        long a = sqLiteDatabase.update(TABLE_NAME, cv, cID + "=?", new String[]{id});
+        long rows = sqLiteDatabase.update(TABLE_NAME, cv, cID + "=?", new String[]{id});
         sqLiteDatabase.close();
-        return a;
+        return rows;
     }
 
     /**
@@ -235,13 +234,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Runs the given statement exactly as passed. A failure only prints a stack trace, so the
      * caller cannot tell whether it ran.
      */
-    public void dbQurey(String str) {
+    public void dbQurey(String query) {
         try {
             sqLiteDatabase = getWritableDatabase();
             if (sqLiteDatabase == null) {
                 sqLiteDatabase = SQLiteDatabase.openDatabase(DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             }
-            sqLiteDatabase.execSQL(str);
+            sqLiteDatabase.execSQL(query);
             sqLiteDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +294,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<CyclingModel> getAll() {
         sqLiteDatabase = getReadableDatabase();
         ArrayList<CyclingModel> models = new ArrayList<CyclingModel>();
-        String selectQuery = "SELECT * FROM " + TABLE_NAME + " ORDER BY id DESC";
+        String selectQuery = "SELECT * FROM " + TABLE_NAME + " ORDER BY " + cID + " DESC";
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
@@ -476,10 +475,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(cSTOP_TIME)),
                 cursor.getString(cursor.getColumnIndex(cDATE)),
                 cursor.getString(cursor.getColumnIndex(cISUPLOAD)),
-                cursor.getString(cursor.getColumnIndex((TRIP_NAME))),
-                cursor.getString(cursor.getColumnIndex((TRIP_DESCRIPTION))),
-                cursor.getString(cursor.getColumnIndex((TRIP_RATING))),
-                cursor.getString(cursor.getColumnIndex((TRIP_IMAGE))));
+                cursor.getString(cursor.getColumnIndex(TRIP_NAME)),
+                cursor.getString(cursor.getColumnIndex(TRIP_DESCRIPTION)),
+                cursor.getString(cursor.getColumnIndex(TRIP_RATING)),
+                cursor.getString(cursor.getColumnIndex(TRIP_IMAGE)));
         cursor.close();
         return model;
     }

@@ -35,11 +35,11 @@ public class SharePreference {
     /**
      * commit() writes synchronously on the calling thread and blocks until the write finishes.
      */
-    public static void setStartTime(String isStart, Context context) {
+    public static void setStartTime(String startTime, Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(START_TIME, isStart);
+        editor.putString(START_TIME, startTime);
         editor.commit();
     }
 
@@ -52,11 +52,11 @@ public class SharePreference {
         return prefs.getString(START_TIME, null);
     }
 
-    public static void setAutoStartTime(String isStart, Context context) {
+    public static void setAutoStartTime(String autoStartTime, Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(AUTO_START_PREF_KEY, isStart);
+        editor.putString(AUTO_START_PREF_KEY, autoStartTime);
         editor.commit();
     }
 
@@ -66,11 +66,11 @@ public class SharePreference {
         return prefs.getString(AUTO_START_PREF_KEY, null);
     }
 
-    public static void setPauseTime(String isPause, Context context) {
+    public static void setPauseTime(String pauseTime, Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(PAUSE_TIME, isPause);
+        editor.putString(PAUSE_TIME, pauseTime);
         editor.commit();
     }
 
@@ -80,11 +80,11 @@ public class SharePreference {
         return prefs.getString(PAUSE_TIME, null);
     }
 
-    public static void setResumeTime(String isResume, Context context) {
+    public static void setResumeTime(String resumeTime, Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(RESUME_TIME, isResume);
+        editor.putString(RESUME_TIME, resumeTime);
         editor.commit();
     }
 
