@@ -118,7 +118,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Requests week statistics; the response returns to completeTask with code 12.
+     * Requests week statistics; the response returns to completeTask with GET_STATISTICS_WEEK.
      */
     private void getWeekStatistic()
     {
@@ -140,7 +140,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
 
             //Passing the parameters to the server
             new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
-                    12, Constant.POST_TYPE.GET, 15L, headers,
+                    com.lanlenor.cycling.utils.Constant.GET_STATISTICS_WEEK, Constant.POST_TYPE.GET, 15L, headers,
                     httpGetRequest);
         }
         else
@@ -150,7 +150,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Requests month statistics; the response returns to completeTask with code 13.
+     * Requests month statistics; the response returns to completeTask with GET_STATISTICS_MONTH.
      */
     private void getMonthStatistic()
     {
@@ -170,7 +170,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
 
             //Passing the parameters to the server
             new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
-                    13, Constant.POST_TYPE.GET, 15L, headers,
+                    com.lanlenor.cycling.utils.Constant.GET_STATISTICS_MONTH, Constant.POST_TYPE.GET, 15L, headers,
                     httpGetRequest);
         }
         else
@@ -180,7 +180,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Requests year statistics; the response returns to completeTask with code 14.
+     * Requests year statistics; the response returns to completeTask with GET_STATISTICS_YEAR.
      */
     private void getYearStatistic()
     {
@@ -200,7 +200,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
 
             //Passing the parameters to the server
             new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
-                    14, Constant.POST_TYPE.GET, 15L, headers,
+                    com.lanlenor.cycling.utils.Constant.GET_STATISTICS_YEAR, Constant.POST_TYPE.GET, 15L, headers,
                     httpGetRequest);
         }
         else
@@ -295,16 +295,16 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * method_name is the request code given to Api: 12 for week, 13 for month, 14 for year. Each
+     * responseCode is the request code given to Api: GET_STATISTICS_WEEK, _MONTH or _YEAR. Each
      * branch parses the response and caches its list. On success false, it shows the server
      * message instead.
      */
     @Override
-    public void completeTask(String result, int method_name)
+    public void completeTask(String result, int responseCode)
     {
-        switch (method_name)
+        switch (responseCode)
         {
-            case 12:
+            case com.lanlenor.cycling.utils.Constant.GET_STATISTICS_WEEK:
                 try {
                     JSONObject obj = null;
                     try {
@@ -363,8 +363,8 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                     jsonexception.printStackTrace();
                 }
                 break;
-            // Same handling as case 12, with the list cached under "STATISTICS_MONTH".
-            case 13:
+            // Same handling as the week case, with the list cached under "STATISTICS_MONTH".
+            case com.lanlenor.cycling.utils.Constant.GET_STATISTICS_MONTH:
                 try {
                     JSONObject obj = null;
                     try {
@@ -409,8 +409,8 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                     jsonexception.printStackTrace();
                 }
                 break;
-            // Same handling as case 12, with the list cached under "STATISTICS_YEAR".
-            case 14:
+            // Same handling as the week case, with the list cached under "STATISTICS_YEAR".
+            case com.lanlenor.cycling.utils.Constant.GET_STATISTICS_YEAR:
                 try {
                     JSONObject obj = null;
                     try {

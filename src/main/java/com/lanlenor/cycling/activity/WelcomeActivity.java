@@ -117,7 +117,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_welcome_new);
         // setStatusBarColor only exists from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -612,7 +612,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<LabelerDate> genLabelerDate() {
         ArrayList<LabelerDate> dataset = new ArrayList<>();
 
-        for (int i = 1; i <= dateCount; i++) {
+        for (int i = MIN_DATE; i <= dateCount; i++) {
             dataset.add(new LabelerDate(Constant.DateType.C31, i));
 
         }
@@ -817,7 +817,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<Marker> genMarker() {
         ArrayList<Marker> dataset = new ArrayList<>();
 
-        for (int i = 1; i <= MAX_WEIGHT; i++) {
+        for (int i = MIN_WEIGHT; i <= MAX_WEIGHT; i++) {
             if (i % 10 == 0) {
                 dataset.add(new Marker(Constant.MarkerType.BIG, i));
             } else if (i % 5 == 0) {
@@ -838,7 +838,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Inches run from 0 to 11, giving 12 markers plus 2 spacers. 0 counts as BIG because 0 %
         // 10 is 0.
-        for (int i =0; i <= 11; i++) {
+        for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
             if (i % 10 == 0) {
                 dataset.add(new Marker(Constant.MarkerType.BIG, i));
             } else if (i % 5 == 0) {

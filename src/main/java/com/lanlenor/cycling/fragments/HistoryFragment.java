@@ -154,8 +154,8 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
             uheaders.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
             uheaders.put("Accept", "application/x.ls.v1+json");
             uparams.put("page", String.valueOf(pageNo));
-            // Service code 10 is how completeTask recognises this response.
-            new Api(mContext, MyURLs.get_history_url, uparams, ubody, this, 10, Constant.POST_TYPE.GET, 15L, uheaders, files);
+            // GET_HISTORY is how completeTask recognises this response.
+            new Api(mContext, MyURLs.get_history_url, uparams, ubody, this, com.lanlenor.cycling.utils.Constant.GET_HISTORY, Constant.POST_TYPE.GET, 15L, uheaders, files);
         } else {
             setHistoryData(false);
         }
@@ -194,8 +194,8 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
     }
 
     @Override
-    public void completeTask(String result, int serviceCode) {
-        if (serviceCode == 10) {
+    public void completeTask(String result, int responseCode) {
+        if (responseCode == com.lanlenor.cycling.utils.Constant.GET_HISTORY) {
             loadmore = false;
             try {
                 try {

@@ -1058,7 +1058,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // From API 23, location is a runtime permission and may be missing. Below that it is
         // granted at install, so the client is built directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(mContex, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();

@@ -149,7 +149,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 param,
                 mfiles,
                 this,
-                6,
+                com.lanlenor.cycling.utils.Constant.GETPROFILE,
                 Constant.POST_TYPE.GET,
                 15,
                 headers,
@@ -697,7 +697,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 Utils.e("PUTCONTRY:::", country)
                 params["country"] = country
                 Api(
-                    activity!!, MyURLs.updateProfile_url, params, fileParams, this, 7,
+                    activity!!, MyURLs.updateProfile_url, params, fileParams, this, com.lanlenor.cycling.utils.Constant.UPDATEPROFILE,
                     Constant.POST_TYPE.POST_WITH_IMAGE, 15, headers, mSources
                 )
             } else {
@@ -712,9 +712,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
 
     private val jsonParserUniversal: JsonParserUniversal = JsonParserUniversal()
     override fun completeTask(result: String, responseCode: Int) {
-        // Codes 6 and 7 are the request codes passed to Api: 6 for the profile fetch and 7 for the
-        // update. Any other code is ignored.
-        if (responseCode == 6) {
+        // GETPROFILE and UPDATEPROFILE are the request codes passed to Api for the profile fetch
+        // and the update. Any other code is ignored.
+        if (responseCode == com.lanlenor.cycling.utils.Constant.GETPROFILE) {
             try {
                 val jobj = JSONObject(result)
 
@@ -748,7 +748,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-        } else if (responseCode == 7) {
+        } else if (responseCode == com.lanlenor.cycling.utils.Constant.UPDATEPROFILE) {
             try {
                 var restRes : JSONObject
                 try {

@@ -69,18 +69,18 @@ public class RecordFragment extends BaseFragment implements CompleteTaskListener
             HashMap<String, String> aesParams = new HashMap<String, String>();
             paramsHeader.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
 
-            // Request code 11 tags this call so completeTask can tell its reply apart. If no token
+            // Request code GET_RECORD tags this call so completeTask can tell its reply apart. If no token
             // is stored, the header is sent as a bare "Bearer ".
-            new Api(mContext, MyURLs.get_record_url, params, fileParams, this, 11, Constant.POST_TYPE.GET, 15, paramsHeader, aesParams);
+            new Api(mContext, MyURLs.get_record_url, params, fileParams, this, com.lanlenor.cycling.utils.Constant.GET_RECORD, Constant.POST_TYPE.GET, 15, paramsHeader, aesParams);
         } else {
             Toast.makeText(mContext, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void completeTask(String result, int requestFrom) {
+    public void completeTask(String result, int responseCode) {
         // Replies carrying any other request code are ignored.
-        if (requestFrom == 11) {
+        if (responseCode == com.lanlenor.cycling.utils.Constant.GET_RECORD) {
             try {
 
                 JSONObject jsonObj;

@@ -480,8 +480,7 @@ public class MyService extends Service implements LocationListener {
 
             MarkerOptions markers = new MarkerOptions();
             markers.position(myLoc);
-            float hue = 300;
-            markers.icon(BitmapDescriptorFactory.defaultMarker(hue));
+            markers.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
 
             // The old polyline is removed and redrawn from the whole list on each fix, so the map
             // holds a single route line.
