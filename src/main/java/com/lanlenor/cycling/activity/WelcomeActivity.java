@@ -52,11 +52,11 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private int MAX_WEIGHT = 250;
-    private static final int MIN_WEIGHT=1;
-    private static final int MIN_HEIGHT=0;
+    private int MAX_HEIGHT = 250;
+    private static final int MIN_HEIGHT=1;
+    private static final int MIN_INCH=0;
     private static final int MIN_DATE=1;
-    private static final int MAX_HEIGHT=11;
+    private static final int MAX_INCH=11;
     private RecyclerView recyclerViewItem,recyclerViewHeightFt,recyclerViewDate;
     private SampleAdapter sampleAdapter;
     private DateAdapter dateAdapter;
@@ -89,7 +89,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     private int mYear, mMonth, mDay;
     private String selectedGen = "female";
     private TextView tvNumberPicker;
-    int setColorDate = 18;
+    int selectedAge = 18;
     private int dateCount = 100;
     private String height = "30";
     private String heightFt = "5";
@@ -248,7 +248,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Throws NumberFormatException if the stored age is not a whole number. When nothing is
         // stored, "18" is used.
-        setColorDate = Integer.parseInt(age);
+        selectedAge = Integer.parseInt(age);
 
         selectedGen = MySharedPref.getString(this, "gender", "").equals("") ? "male" : MySharedPref.getString(this, "gender", "");
 
@@ -418,9 +418,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.feet:
                 selectHeightType(Constant.HeightType.Ft);
 
-                // genMarker builds MAX_WEIGHT markers, so this limits this ruler to 1..7 in feet
+                // genMarker builds MAX_HEIGHT markers, so this limits this ruler to 1..7 in feet
                 // mode and 1..450 in cm mode. It must be set before genMarker is called below.
-                MAX_WEIGHT = 7;
+                MAX_HEIGHT = 7;
                 // The new adapter's list is scrolled from its start, so the running offset is
                 // zeroed with it. Otherwise the scroll target and the selected value would be off
                 // by the old offset.
@@ -434,7 +434,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.cm:
                 selectHeightType(Constant.HeightType.Cm);
-                MAX_WEIGHT = 450;
+                MAX_HEIGHT = 450;
                 allPixels = 0;
                 sampleAdapter = new SampleAdapter(genMarker(), (int) firstItemWidth);
                 recyclerViewItem.setAdapter(sampleAdapter);
@@ -577,7 +577,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 dateAdapter = new DateAdapter(labelerDates, (int) firstItemWidthDate);
                 recyclerViewDate.setAdapter(dateAdapter);
                 // Opens on the saved age, or 18 when none is saved, which is position 17.
-                scrollListToPositionDate(recyclerViewDate,setColorDate - 1);
+                scrollListToPositionDate(recyclerViewDate,selectedAge - 1);
                 return true;
             }
         });
@@ -627,12 +627,12 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // Same rounding as calculatePositionAndScrollDate, so the value shown while scrolling
         // matches where the list settles. Position 17 gives age 18.
         int selectedItemNum = Math.round((allPixelsDate + paddingDate - firstItemWidthDate) / itemWidthDate);
-        setColorDate = selectedItemNum + 1;
+        selectedAge = selectedItemNum + 1;
 
         // The age ruler sets age directly as position + 1. A date picked in the dialog is
         // overwritten by the next scroll.
-        age =String.valueOf(setColorDate);
-        dateAdapter.setSelecteditem(setColorDate);
+        age =String.valueOf(selectedAge);
+        dateAdapter.setSelecteditem(selectedAge);
     }
     private void getHeightData() {
         recyclerViewItem = (RecyclerView) findViewById(R.id.rv_height_feet);
@@ -817,7 +817,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<Marker> genMarker() {
         ArrayList<Marker> dataset = new ArrayList<>();
 
-        for (int i = MIN_WEIGHT; i <= MAX_WEIGHT; i++) {
+        for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
             if (i % 10 == 0) {
                 dataset.add(new Marker(Constant.MarkerType.BIG, i));
             } else if (i % 5 == 0) {
@@ -826,7 +826,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 dataset.add(new Marker(Constant.MarkerType.SMALL, i));
             }
         }
-        // The NONE markers with value -1 pad both ends, so the list holds MAX_WEIGHT + 2 items.
+        // The NONE markers with value -1 pad both ends, so the list holds MAX_HEIGHT + 2 items.
         // Every tenth value is BIG and every fifth is MEDIUM.
         dataset.add(0, new Marker(Constant.MarkerType.NONE, -1));
         dataset.add(new Marker(Constant.MarkerType.NONE, -1));
@@ -838,7 +838,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Inches run from 0 to 11, giving 12 markers plus 2 spacers. 0 counts as BIG because 0 %
         // 10 is 0.
-        for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
+        for (int i = MIN_INCH; i <= MAX_INCH; i++) {
             if (i % 10 == 0) {
                 dataset.add(new Marker(Constant.MarkerType.BIG, i));
             } else if (i % 5 == 0) {

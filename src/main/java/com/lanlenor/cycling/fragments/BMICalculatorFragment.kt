@@ -74,10 +74,10 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
 
     var bmi = 0f
 
-    private var MAX_WEIGHT = 250
-    private val MIN_WEIGHT = 1
-    private var MIN_HEIGHT = 0
-    private val MAX_HEIGHT = 11
+    private var MAX_HEIGHT = 250
+    private val MIN_HEIGHT = 1
+    private var MIN_INCH = 0
+    private val MAX_INCH = 11
 
     var heightType: HeightType? = null
     private var sampleAdapter: SampleAdapter? = null
@@ -91,7 +91,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
     private var btnSave: TextView? = null
     private var markCenterInch: ImageView? = null
 
-    var setColorDate: Int = 18
+    var selectedAge: Int = 18
 
     private var heightCm: String = "30"
     private var heightFt: String = "5"
@@ -125,7 +125,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (recyclerViewDate != null) {
-            scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
+            scrollListToPositionDate(recyclerViewDate!!, selectedAge - 1)
         }
         if (recyclerViewItem != null) {
             // On re-show, both lists are re-centred on the stored age and on the height in the current unit.
@@ -179,12 +179,12 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
             R.id.btnSave -> {
                 Log.e(
                     "btnSave",
-                    "Gender:" + sex_selected + " Age:" + setColorDate + " Height:" + heightCm + " weight:" + weightKg
+                    "Gender:" + sex_selected + " Age:" + selectedAge + " Height:" + heightCm + " weight:" + weightKg
                 )
 
                 val intent = Intent(mContext, BMIResultActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent.putExtra("age", setColorDate.toString())
+                intent.putExtra("age", selectedAge.toString())
                 intent.putExtra("gender", sex_selected)
                 intent.putExtra("height", heightCm)
                 intent.putExtra("weight", weightKg)
@@ -214,9 +214,9 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
 
             R.id.feet -> {
                 selectHeightType(HeightType.Ft)
-                // MAX_WEIGHT is also the upper bound that genMarker uses for the height scale, so
+                // MAX_HEIGHT is the upper bound that genMarker uses for the height scale, so
                 // it has to be set before genMarker runs. In feet mode the scale runs from 1 to 7.
-                MAX_WEIGHT = 7
+                MAX_HEIGHT = 7
                 // The new adapter starts at scroll offset 0, so the running pixel total has to
                 // restart with it. Otherwise scrollListToPosition would compute its distance from
                 // a stale offset.
@@ -229,7 +229,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
             R.id.cm -> {
                 selectHeightType(HeightType.Cm)
                 // The centimetre scale runs from 1 to 450.
-                MAX_WEIGHT = 450
+                MAX_HEIGHT = 450
                 allPixels = 0f
                 sampleAdapter = SampleAdapter(genMarker(), firstItemWidth.toInt())
                 recyclerViewItem!!.adapter = sampleAdapter
@@ -357,11 +357,11 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
                 dateAdapter = DateAdapter(labelerDates, firstItemWidthDate.toInt())
                 recyclerViewDate!!.adapter = dateAdapter
 
-                // The list starts centred on setColorDate, which is 18 by default, so position 17
+                // The list starts centred on selectedAge, which is 18 by default, so position 17
                 // shows age 18.
                 scrollListToPositionDate(
                     recyclerViewDate!!,
-                    setColorDate - 1
+                    selectedAge - 1
                 )
                 return true
             }
@@ -409,9 +409,9 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
 
     fun setDateValue() {
         // Position + 1 is the age, because ages start at MIN_DATE = 1.
-        setColorDate = Math.round((allPixelsDate + paddingDate - firstItemWidthDate) / itemWidthDate) + 1
-        age = "" + setColorDate
-        dateAdapter!!.setSelecteditem(setColorDate)
+        selectedAge = Math.round((allPixelsDate + paddingDate - firstItemWidthDate) / itemWidthDate) + 1
+        age = "" + selectedAge
+        dateAdapter!!.setSelecteditem(selectedAge)
     }
 
     fun getHeightData() {
@@ -521,7 +521,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun setMarkerValue() {
-        // The +1 turns a position into a marker value, because values start at MIN_WEIGHT = 1
+        // The +1 turns a position into a marker value, because values start at MIN_HEIGHT = 1
         // while positions start at 0. The same scroll offset is read as centimetres or as feet,
         // depending on the current heightType.
         val expectedPosition = Math.round((allPixels + padding - firstItemWidth) / itemWidth)
@@ -559,7 +559,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun setHeightFtInValue() {
-        // The inch scale starts at MIN_HEIGHT = 0, so the position is the inch count itself, with
+        // The inch scale starts at MIN_INCH = 0, so the position is the inch count itself, with
         // no +1, in the range 0..11.
         val expectedPosition = Math.round((heightPixels + heightPadding - heightFirstItemWidth) / heightItemWidth)
         heightInch = expectedPosition.toString()
@@ -579,7 +579,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
      */
     fun genMarker(): ArrayList<Marker> {
         val list: ArrayList<Marker> = ArrayList<Marker>()
-        for (i in MIN_WEIGHT..MAX_WEIGHT) {
+        for (i in MIN_HEIGHT..MAX_HEIGHT) {
             if (i % 10 == 0) {
                 list.add(Marker(MarkerType.BIG, i))
             } else if (i % 5 == 0) {
@@ -598,7 +598,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
 
     fun genHeightInchMarker(): ArrayList<Marker> {
         val list: ArrayList<Marker> = ArrayList<Marker>()
-        for (i in MIN_HEIGHT..MAX_HEIGHT) {
+        for (i in MIN_INCH..MAX_INCH) {
             if (i % 10 == 0) {
                 list.add(Marker(MarkerType.BIG, i))
             } else if (i % 5 == 0) {

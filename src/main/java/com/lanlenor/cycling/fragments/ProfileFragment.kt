@@ -169,12 +169,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Log.e("onHiddenChanged", "setColorDate:" + setColorDate + "===>" + hidden)
+        Log.e("onHiddenChanged", "selectedAge:" + selectedAge + "===>" + hidden)
         if (recyclerViewDate != null) {
-            // setColorDate holds the age value, and the value is centred at position value - 1.
+            // selectedAge holds the age value, and the value is centred at position value - 1.
             // Calling this again re-snaps the list to the stored age when the fragment is shown or
             // hidden.
-            scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
+            scrollListToPositionDate(recyclerViewDate!!, selectedAge - 1)
 
         }
     }
@@ -289,7 +289,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
 
                         scrollListToPositionDate(
                             recyclerViewDate!!,
-                            setColorDate - 1
+                            selectedAge - 1
                         )
 
 
@@ -357,13 +357,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         // The centred value is the scroll position rounded to whole items plus one, for the
         // leading blank. With 120 px items, allPixelsDate = 2040 gives round(17) + 1 = 18. This is
         // also the age sent on update.
-        setColorDate =
+        selectedAge =
             ((allPixelsDate + paddingDate - firstItemWidthDate) / itemWidthDate).roundToInt() + 1
-        dateAdapter!!.setSelecteditem(setColorDate)
+        dateAdapter!!.setSelecteditem(selectedAge)
     }
 
     var itemWidthDate = 0f
-    var setColorDate = 18
+    var selectedAge = 18
     private var age = "18"
     private val MIN_DATE = 1
 
@@ -690,7 +690,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 params["fname"] = fname
                 params["lname"] = lname
                 // The age sent is the value centred on the wheel, not anything typed.
-                params["age"] = setColorDate.toString()
+                params["age"] = selectedAge.toString()
                 params["gender"] = selectedGender!!
                 // passbirthday is the loaded or picked birth date as yyyy-MM-dd.
                 params["birthdate"] = passbirthday
@@ -829,9 +829,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         // The wheel is driven from the resolved age, so a stored age of 30 centres value 30 at
         // position 29.
         // An age that is not a whole number keeps the stored one.
-        setColorDate = age.toIntOrNull() ?: MySharedPref.getString(mContext, "age", "")!!.toIntOrNull() ?: 18
-        age = setColorDate.toString()
-        scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
+        selectedAge = age.toIntOrNull() ?: MySharedPref.getString(mContext, "age", "")!!.toIntOrNull() ?: 18
+        age = selectedAge.toString()
+        scrollListToPositionDate(recyclerViewDate!!, selectedAge - 1)
         for (i in countryList.indices) {
             // Country names match case-insensitively, and the spinner index equals the countryList
             // index because both lists are filled together. If several names match, the last one
@@ -856,7 +856,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
         MySharedPref.setString(mContext, "age", age)
 
         if (recyclerViewDate != null) {
-            scrollListToPositionDate(recyclerViewDate!!, setColorDate - 1)
+            scrollListToPositionDate(recyclerViewDate!!, selectedAge - 1)
         }
     }
 
