@@ -73,7 +73,7 @@ class BMIResultActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER)
-        val textviewTitle = viewActionBar.findViewById<View>(R.id.tvTitle) as TextView
+        val textviewTitle = viewActionBar.findViewById<TextView>(R.id.tvTitle)
         textviewTitle.text = this.resources.getString(R.string.bmi_title)
         // supportActionBar!! assumes a theme that provides an action bar.
         supportActionBar!!.setCustomView(viewActionBar, params)

@@ -59,15 +59,15 @@ public class MoreStatisticsDataActivity extends AppCompatActivity implements Vie
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
         }
 
-        txtCalories = (TextView) findViewById(R.id.txtCalories);
-        txtDistance = (TextView) findViewById(R.id.txtDistance);
-        txtDuration = (TextView) findViewById(R.id.txtDuration);
+        txtCalories = findViewById(R.id.txtCalories);
+        txtDistance = findViewById(R.id.txtDistance);
+        txtDuration = findViewById(R.id.txtDuration);
 
-        txtWeek = (TextView) findViewById(R.id.txtWeek);
-        txtMonth = (TextView) findViewById(R.id.txtMonth);
-        txtYear = (TextView) findViewById(R.id.txtYear);
+        txtWeek = findViewById(R.id.txtWeek);
+        txtMonth = findViewById(R.id.txtMonth);
+        txtYear = findViewById(R.id.txtYear);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
 
         txtCalories.setOnClickListener(this);
         txtDistance.setOnClickListener(this);

@@ -267,20 +267,20 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
     private void bindWidgetReference() {
 
-        userName = (EditText) findViewById(R.id.etUserName);
-        sbWeight = (IndicatorSeekBar) findViewById(R.id.weight);
-        btnSave = (TextView) findViewById(R.id.btnSave);
-        spCountry = (Spinner) findViewById(R.id.spCountry);
+        userName = findViewById(R.id.etUserName);
+        sbWeight = findViewById(R.id.weight);
+        btnSave = findViewById(R.id.btnSave);
+        spCountry = findViewById(R.id.spCountry);
 
-        male = (TextView) findViewById(R.id.male);
-        female = (TextView) findViewById(R.id.female);
-        markCenterInch = (ImageView) findViewById(R.id.markCenterInch);
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
+        markCenterInch = findViewById(R.id.markCenterInch);
 
-        ft = (TextView)findViewById(R.id.feet);
-        cm = (TextView)findViewById(R.id.cm);
+        ft = findViewById(R.id.feet);
+        cm = findViewById(R.id.cm);
 
-        kg = (TextView)findViewById(R.id.kg);
-        lb = (TextView)findViewById(R.id.lbs);
+        kg = findViewById(R.id.kg);
+        lb = findViewById(R.id.lbs);
 
         btnSave.setOnClickListener(this);
 
@@ -519,7 +519,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
 
     public void getRecyclerviewDate() {
-        recyclerViewDate = (RecyclerView) findViewById(R.id.rv_age);
+        recyclerViewDate = findViewById(R.id.rv_age);
 
         // Widths are only known once the view is measured, so the ruler is built on the first
         // pre-draw. The listener removes itself so this runs once, and returning true lets the
@@ -635,9 +635,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         dateAdapter.setSelecteditem(selectedAge);
     }
     private void getHeightData() {
-        recyclerViewItem = (RecyclerView) findViewById(R.id.rv_height_feet);
+        recyclerViewItem = findViewById(R.id.rv_height_feet);
 
-        tvNumberPicker = (TextView) findViewById(R.id.numberpicker);
+        tvNumberPicker = findViewById(R.id.numberpicker);
 
         recyclerViewItem.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @SuppressWarnings("deprecation")
@@ -687,9 +687,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getHeightFeetData(){
-        recyclerViewHeightFt = (RecyclerView) findViewById(R.id.rv_height_feet_cm);
+        recyclerViewHeightFt = findViewById(R.id.rv_height_feet_cm);
 
-        tvNumberPicker = (TextView) findViewById(R.id.numberpicker);
+        tvNumberPicker = findViewById(R.id.numberpicker);
 
         recyclerViewHeightFt.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @SuppressWarnings("deprecation")

@@ -529,7 +529,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
         if (heightType == HeightType.Cm) heightCm = ((expectedPosition + 1).toString())
         else {
             heightFt = ((expectedPosition + 1).toString())
-            heightCm = (Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"") as String).toFloat().toInt().toString()
+            heightCm = Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"").toFloat().toInt().toString()
         }
 
         tvNumberPicker!!.text = if (heightType == HeightType.Cm) {
@@ -567,7 +567,7 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
         // Height is always kept in centimetres as well, because only heightCm is sent on save. The
         // decimal result is truncated to a whole number, so "154.94" becomes "154".
         var split =
-            Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"") as String
+            Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"")
         val cmValue = split.toFloat()
         split = cmValue.toInt().toString()
         heightCm = "" + split

@@ -54,11 +54,11 @@ public class DistanceFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_distance, container, false);
         mContext = getActivity();
         calendar = Calendar.getInstance();
-        BarChart barChart = (BarChart) view.findViewById(R.id.barChart);
-        TextView tvTotal = (TextView) view.findViewById(R.id.tvTotalDistance);
-        TextView tvAvg = (TextView) view.findViewById(R.id.tvAvgDistance);
-        TextView tvMax = (TextView) view.findViewById(R.id.tvMaxDistance);
-        LinearLayout llTopLayout = (LinearLayout) view.findViewById(R.id.llTopLayout);
+        BarChart barChart = view.findViewById(R.id.barChart);
+        TextView tvTotal = view.findViewById(R.id.tvTotalDistance);
+        TextView tvAvg = view.findViewById(R.id.tvAvgDistance);
+        TextView tvMax = view.findViewById(R.id.tvMaxDistance);
+        LinearLayout llTopLayout = view.findViewById(R.id.llTopLayout);
 
         // Both arguments must be present; a missing one throws at its equalsIgnoreCase call.
         String ValueGet = getArguments().getString("STATISTIC");

@@ -55,11 +55,11 @@ public class DurationFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_duration, container, false);
         mContext = getActivity();
         calendar = Calendar.getInstance();
-        BarChart barChart = (BarChart) view.findViewById(R.id.barChart);
-        TextView tvTotal = (TextView) view.findViewById(R.id.tvTotalDuration);
-        TextView tvAvg = (TextView) view.findViewById(R.id.tvAvgDuration);
-        TextView tvMax = (TextView) view.findViewById(R.id.tvMaxDuration);
-        LinearLayout llTopLayout = (LinearLayout) view.findViewById(R.id.llTopLayout);
+        BarChart barChart = view.findViewById(R.id.barChart);
+        TextView tvTotal = view.findViewById(R.id.tvTotalDuration);
+        TextView tvAvg = view.findViewById(R.id.tvAvgDuration);
+        TextView tvMax = view.findViewById(R.id.tvMaxDuration);
+        LinearLayout llTopLayout = view.findViewById(R.id.llTopLayout);
         // Both arguments must be present; a missing one throws at its equalsIgnoreCase call.
         String durationType = getArguments().getString("STATISTIC");
         String selectionType = getArguments().getString("SELECTIONTYPE");

@@ -33,7 +33,7 @@ public class DurationFragmentBackup extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_duration, container, false);
-        BarChart barChart = (BarChart) view.findViewById(R.id.barChart);
+        BarChart barChart = view.findViewById(R.id.barChart);
         ArrayList<String> dayName = new ArrayList<>();
         try {
             // X-axis labels: day names from Monday to Sunday

@@ -78,7 +78,7 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void bindWidgetReference(View view) {
-        mChart = (LineChart) view.findViewById(R.id.chart1);
+        mChart = view.findViewById(R.id.chart1);
         tvAvgSpeed = view.findViewById(R.id.tvMaxSpeed);
         tvDuration = view.findViewById(R.id.tvDuration);
         tvDur = view.findViewById(R.id.tvDur);

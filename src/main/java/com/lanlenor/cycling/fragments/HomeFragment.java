@@ -402,21 +402,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void bindWidgetReference(View view) {
 
-        gpsSignalStatus = (TextView) view.findViewById(R.id.gps_signal_status);
-        chronometer = (Chronometer) view.findViewById(R.id.chronometer);
-        btnStart = (Button) view.findViewById(R.id.btnStart);
-        btnPause = (Button) view.findViewById(R.id.btnPause);
-        btnStop = (Button) view.findViewById(R.id.btnStop);
-        btnResume = (Button) view.findViewById(R.id.btnResume);
-        ivLock = (ImageView) view.findViewById(R.id.ivLock);
-        ivUnLock = (ImageView) view.findViewById(R.id.ivUnLock);
-        ll_stop = (RelativeLayout) view.findViewById(R.id.ll_stop);
-        tvDistance = (TextView) view.findViewById(R.id.tvDistance);
-        tvCurrentSpeed = (TextView) view.findViewById(R.id.tvCurrentSpeed);
-        tvCalories = (TextView) view.findViewById(R.id.tvCalories);
-        unitDistance = (TextView) view.findViewById(R.id.unit_distance);
-        unitSpeed = (TextView) view.findViewById(R.id.unit_speed);
-        ivGPS = (ImageView) view.findViewById(R.id.ivGPS);
+        gpsSignalStatus = view.findViewById(R.id.gps_signal_status);
+        chronometer = view.findViewById(R.id.chronometer);
+        btnStart = view.findViewById(R.id.btnStart);
+        btnPause = view.findViewById(R.id.btnPause);
+        btnStop = view.findViewById(R.id.btnStop);
+        btnResume = view.findViewById(R.id.btnResume);
+        ivLock = view.findViewById(R.id.ivLock);
+        ivUnLock = view.findViewById(R.id.ivUnLock);
+        ll_stop = view.findViewById(R.id.ll_stop);
+        tvDistance = view.findViewById(R.id.tvDistance);
+        tvCurrentSpeed = view.findViewById(R.id.tvCurrentSpeed);
+        tvCalories = view.findViewById(R.id.tvCalories);
+        unitDistance = view.findViewById(R.id.unit_distance);
+        unitSpeed = view.findViewById(R.id.unit_speed);
+        ivGPS = view.findViewById(R.id.ivGPS);
         chronometer.setOnChronometerTickListener(chronometer -> {
 
             // Elapsed milliseconds since the base are split into hours, minutes and seconds with

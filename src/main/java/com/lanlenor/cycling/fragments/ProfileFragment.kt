@@ -213,7 +213,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
     var finalWidthDate = 0
 
     fun getRecyclerviewDate() {
-        recyclerViewDate = viewRoot!!.findViewById<View>(R.id.rv_age) as RecyclerView
+        recyclerViewDate = viewRoot!!.findViewById(R.id.rv_age)
         recyclerViewDate!!.viewTreeObserver
             .addOnPreDrawListener(
                 object : ViewTreeObserver.OnPreDrawListener {
@@ -389,21 +389,21 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
 
     private fun bindWidgetReference() {
 
-        etUserName = viewRoot!!.findViewById<View>(R.id.etUserName) as EditText
-        etfName = viewRoot!!.findViewById<View>(R.id.etfName) as EditText
-        etlName = viewRoot!!.findViewById<View>(R.id.etlName) as EditText
-        etUserEmail = viewRoot!!.findViewById<View>(R.id.etUserEmail) as EditText
-        etUserBirthDate = viewRoot!!.findViewById<View>(R.id.etUserBirthDate) as EditText
-        etUserCountry = viewRoot!!.findViewById<View>(R.id.etUserCountry) as EditText
-        etChangePass = viewRoot!!.findViewById<View>(R.id.etChangePass) as EditText
-        btnUpdate = viewRoot!!.findViewById<View>(R.id.btnUpdate) as Button
-        txtUserName = viewRoot!!.findViewById<View>(R.id.txtUserName) as TextInputLayout
-        txtUserCountry = viewRoot!!.findViewById<View>(R.id.txtUserCountry) as TextInputLayout
-        txtUserbirthDate = viewRoot!!.findViewById<View>(R.id.txtUserbirthDate) as TextInputLayout
-        txtUserEmail = viewRoot!!.findViewById<View>(R.id.txtUserEmail) as TextInputLayout
+        etUserName = viewRoot!!.findViewById(R.id.etUserName)
+        etfName = viewRoot!!.findViewById(R.id.etfName)
+        etlName = viewRoot!!.findViewById(R.id.etlName)
+        etUserEmail = viewRoot!!.findViewById(R.id.etUserEmail)
+        etUserBirthDate = viewRoot!!.findViewById(R.id.etUserBirthDate)
+        etUserCountry = viewRoot!!.findViewById(R.id.etUserCountry)
+        etChangePass = viewRoot!!.findViewById(R.id.etChangePass)
+        btnUpdate = viewRoot!!.findViewById(R.id.btnUpdate)
+        txtUserName = viewRoot!!.findViewById(R.id.txtUserName)
+        txtUserCountry = viewRoot!!.findViewById(R.id.txtUserCountry)
+        txtUserbirthDate = viewRoot!!.findViewById(R.id.txtUserbirthDate)
+        txtUserEmail = viewRoot!!.findViewById(R.id.txtUserEmail)
         img_profile = viewRoot!!.findViewById(R.id.img_profile)
         img_plus = viewRoot!!.findViewById(R.id.img_plus)
-        spCountry = viewRoot!!.findViewById<View>(R.id.spCountry) as Spinner
+        spCountry = viewRoot!!.findViewById(R.id.spCountry)
         spCountry!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
