@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private GpsStatusProxy proxy;
     private String bestProvider;
     private ImageView ivGPS;
-    private Context mContex;
+    private Context appContext;
     private AlertDialog alertDialog;
     private LocationListener gpslocationListener;
     PictureInPictureParams.Builder pictureInPictureParamsBuilder;
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private boolean isPause = false;
     private boolean isResume = false;
     private boolean isSettingDialogShow = false;
-    private boolean isPAUSE;
+    private boolean servicePaused;
     /**
      * Service Broadcast *
      */
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             running = intent.getBooleanExtra("IS_RUNNING", false);
             // running is overwritten by every broadcast, so it follows the service's state and not
             // only the buttons tapped here.
-            isPAUSE = intent.getBooleanExtra("IS_PAUSE", false);
+            servicePaused = intent.getBooleanExtra("IS_PAUSE", false);
             if (running) {
                 chronometer.setText(counter);
                 if (!bmacPermissions.checkPermissionForLocation()) {
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             // This is not an else branch. If both extras are true, the paused layout is applied
             // after the running one and wins.
-            if (isPAUSE) {
+            if (servicePaused) {
                 chronometer.setText(counter);
                 if (!bmacPermissions.checkPermissionForLocation()) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -228,20 +228,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void onGpsStatusChanged(int event) {
             switch (event) {
                 case GpsStatus.GPS_EVENT_STARTED:
-                    Toast.makeText(mContex, "GPS_SEARCHING", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "GPS_SEARCHING", Toast.LENGTH_SHORT).show();
                     System.out.println("TAG - GPS searching: ");
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.getting_gps_signal));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.colorPrimary));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.getting_gps_signal));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.colorPrimary));
                     break;
 
                 case GpsStatus.GPS_EVENT_STOPPED:
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.no_gps));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.red));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.no_gps));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.red));
                     break;
 
                 case GpsStatus.GPS_EVENT_FIRST_FIX:
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.found_gps));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.green));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.found_gps));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.green));
                     // Hides the banner one second after the first fix.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -300,8 +300,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (!isGpsProviderEnabled && !isNetworkProviderEnabled) {
 
                     gpsSignalStatus.setVisibility(View.VISIBLE);
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.no_gps));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.red));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.no_gps));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.red));
                     showSettingsAlert();
 
                 } else {
@@ -313,12 +313,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         isSettingDialogShow = false;
                     }
 
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.getting_gps_signal));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.colorPrimary));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.getting_gps_signal));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.colorPrimary));
 
                     // Returns only when both fine and coarse location are denied; either one is
                     // enough to continue.
-                    if (ActivityCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     mCriteria = new Criteria();
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The application context is kept for receivers and resources that must outlive the
         // activity.
-        mContex = getActivity().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         mapView = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
         // googleMap stays null until onMapReady runs.
         mapView.getMapAsync(this);
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        new Handler(Looper.getMainLooper()).post(() -> mContex.unregisterReceiver(locationSwitchStateReceiver));
+        new Handler(Looper.getMainLooper()).post(() -> appContext.unregisterReceiver(locationSwitchStateReceiver));
     }
 
     @Override
@@ -465,20 +465,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             locationManager = (LocationManager) FacebookSdk.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             IntentFilter intentFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
             intentFilter.addAction(Intent.ACTION_PROVIDER_CHANGED);
-            mContex.registerReceiver(locationSwitchStateReceiver, intentFilter);
+            appContext.registerReceiver(locationSwitchStateReceiver, intentFilter);
             isGPSEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             isNetworkEnable = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (!isGPSEnable && !isNetworkEnable) {
                 gpsSignalStatus.setVisibility(View.VISIBLE);
-                gpsSignalStatus.setText(mContex.getResources().getString(R.string.no_gps));
-                gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.red));
+                gpsSignalStatus.setText(appContext.getResources().getString(R.string.no_gps));
+                gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.red));
                 showSettingsAlert();
             } else {
                 // With both providers on, the found banner shows and hides after one second. With
                 // only one provider on, the searching banner stays up.
                 if (isGPSEnable && isNetworkEnable) {
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.found_gps));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.green));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.found_gps));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.green));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
@@ -492,38 +492,38 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         isSettingDialogShow = false;
                     }
                     gpsSignalStatus.setVisibility(View.VISIBLE);
-                    gpsSignalStatus.setText(mContex.getResources().getString(R.string.getting_gps_signal));
-                    gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.colorPrimary));
+                    gpsSignalStatus.setText(appContext.getResources().getString(R.string.getting_gps_signal));
+                    gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.colorPrimary));
                 }
             }
             // measurementType selects the unit labels: 0 feet, 1 yard, 2 meter, 3 the default
             // label, 4 mile. An unset value defaults to 3 here, and any other value also falls
             // back to the default labels.
-            if (MySharedPref.getInt(mContex, "measurementType", 3) == 0) {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance_feet));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 1) {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance_yard));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 2) {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance_meter));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 3) {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 4) {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance_mile));
+            if (MySharedPref.getInt(appContext, "measurementType", 3) == 0) {
+                unitDistance.setText(appContext.getResources().getString(R.string.distance_feet));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 1) {
+                unitDistance.setText(appContext.getResources().getString(R.string.distance_yard));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 2) {
+                unitDistance.setText(appContext.getResources().getString(R.string.distance_meter));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 3) {
+                unitDistance.setText(appContext.getResources().getString(R.string.distance));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 4) {
+                unitDistance.setText(appContext.getResources().getString(R.string.distance_mile));
             } else {
-                unitDistance.setText(mContex.getResources().getString(R.string.distance));
+                unitDistance.setText(appContext.getResources().getString(R.string.distance));
             }
-            if (MySharedPref.getInt(mContex, "measurementType", 3) == 0) {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed_feet));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 1) {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed_yard));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 2) {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed_meter));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 3) {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed));
-            } else if (MySharedPref.getInt(mContex, "measurementType", 3) == 4) {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed_mile));
+            if (MySharedPref.getInt(appContext, "measurementType", 3) == 0) {
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed_feet));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 1) {
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed_yard));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 2) {
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed_meter));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 3) {
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed));
+            } else if (MySharedPref.getInt(appContext, "measurementType", 3) == 4) {
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed_mile));
             } else {
-                unitSpeed.setText(mContex.getResources().getString(R.string.speed));
+                unitSpeed.setText(appContext.getResources().getString(R.string.speed));
             }
         });
     }
@@ -542,12 +542,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             alertDialog.setMessage(getString(R.string.no_gps_message) + " " + getActivity().getResources().getString(R.string.app_name) + " activities");
             // Either button clears the "FirstTime" preference.
             alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.go_to_settings), (dialog, which) -> {
-                MySharedPref.setBoolean(mContex, "FirstTime", false);
+                MySharedPref.setBoolean(appContext, "FirstTime", false);
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 getActivity().startActivity(intent);
             });
             alertDialog.setNegativeButton(getActivity().getResources().getString(R.string.cancel), (dialog_, which) -> {
-                MySharedPref.setBoolean(mContex, "FirstTime", false);
+                MySharedPref.setBoolean(appContext, "FirstTime", false);
                 dialog_.cancel();
 
             });
@@ -578,9 +578,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // From Android O, this service is started as a foreground service. MyService must
                 // then call startForeground within the platform's time limit.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mContex.startForegroundService(new Intent(mContex, MyService.class));
+                    appContext.startForegroundService(new Intent(appContext, MyService.class));
                 } else {
-                    mContex.startService(new Intent(mContex, MyService.class));
+                    appContext.startService(new Intent(appContext, MyService.class));
                 }
 
                 // Every button on this screen advances the shared Constant.BUTTONCLICK counter. It
@@ -691,7 +691,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     isPause = false;
                     isResume = false;
                     SharePreference.isRunning(false, getActivity());
-                    String elapsedMillis = chronometer.getText().toString();
                     String endTime = getTime();
                     // The route, speed and time lists are static on MyService. They are read and
                     // serialized here before being cleared further down; clearing them first would
@@ -760,8 +759,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // The fragment is detached from the service before stopping it, so the service
                     // no longer calls back into views that are about to go away.
                     myService.setCallbacks(null);
-                    mContex.stopService(new Intent(mContex, MyService.class));
-                    mContex.stopService(new Intent(mContex, MyService.class));
+                    appContext.stopService(new Intent(appContext, MyService.class));
                     // Balances the bindService call made in onStart.
                     Objects.requireNonNull(getActivity()).unbindService(serviceConnection);
                     bound = false;
@@ -960,7 +958,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MySharedPref.setBoolean(mContex, "FirstTime", false);
+        MySharedPref.setBoolean(appContext, "FirstTime", false);
         if (proxy != null) {
             proxy.unRegister();
         }
@@ -977,8 +975,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-        SharePreference.setLatitude(String.valueOf(location.getLatitude()), mContex);
-        SharePreference.setLongitude(String.valueOf(location.getLongitude()), mContex);
+        SharePreference.setLatitude(String.valueOf(location.getLatitude()), appContext);
+        SharePreference.setLongitude(String.valueOf(location.getLongitude()), appContext);
         CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(18).bearing(5).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         MarkerOptions markerOptions = new MarkerOptions();
@@ -990,8 +988,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             alertDialog.dismiss();
             isSettingDialogShow = false;
         }
-        gpsSignalStatus.setText(mContex.getResources().getString(R.string.found_gps));
-        gpsSignalStatus.setBackgroundColor(mContex.getResources().getColor(R.color.green));
+        gpsSignalStatus.setText(appContext.getResources().getString(R.string.found_gps));
+        gpsSignalStatus.setBackgroundColor(appContext.getResources().getColor(R.color.green));
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 gpsSignalStatus.setVisibility(View.GONE);
@@ -1003,7 +1001,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onConnected(@Nullable Bundle bundle) {
 
         // Returns only when both fine and coarse location are denied.
-        if (ActivityCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
@@ -1019,7 +1017,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onConnectionSuspended(int i) {
 
-        Toast.makeText(mContex, "onConnectionSuspended", Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, "onConnectionSuspended", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -1038,13 +1036,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);  // to enable Indoor level picker
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         googleMap.clear();
-        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mContex, R.raw.style_json));
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(appContext, R.raw.style_json));
         // The map type comes from the "maptype" preference, normal when unset.
         googleMap.setMapType(MySharedPref.getInt(getActivity(), "maptype", GoogleMap.MAP_TYPE_NORMAL));
         // Target coordinates are stored as strings and parsed here; a non-numeric value makes
         // parseDouble throw.
-        if (SharePreference.getTargetLatitude(mContex) != null && SharePreference.getTargetLongitude(mContex) != null) {
-            latLng = new LatLng(Double.parseDouble(SharePreference.getTargetLatitude(mContex)), Double.parseDouble(SharePreference.getTargetLongitude(mContex)));
+        if (SharePreference.getTargetLatitude(appContext) != null && SharePreference.getTargetLongitude(appContext) != null) {
+            latLng = new LatLng(Double.parseDouble(SharePreference.getTargetLatitude(appContext)), Double.parseDouble(SharePreference.getTargetLongitude(appContext)));
             cameraPosition = new CameraPosition.Builder().target(latLng).bearing(5).build();
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             MarkerOptions markerOptions = new MarkerOptions();
@@ -1060,7 +1058,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // granted at install, so the client is built directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (ContextCompat.checkSelfPermission(mContex, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
                 googleMap.setMyLocationEnabled(true);
             } else {
@@ -1110,7 +1108,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void checkLocationPermission() {
 
-        if (ContextCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Show an explanation to the user *asynchronously* -- don't block this thread waiting for the user's response! After the user sees the explanation, try again to request the permission.
                 new AlertDialog.Builder(getActivity()).setTitle("Location Permission Needed").setMessage("This app needs the Location permission, please accept to use location functionality").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1135,7 +1133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted, yay! Do the location-related task you need to do.
-                    if (ContextCompat.checkSelfPermission(mContex, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // A client already built in onMapReady is reused.
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
@@ -1143,7 +1141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         googleMap.setMyLocationEnabled(true);
                     }
                 } else {
-                    Toast.makeText(mContex, "permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, "permission denied", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -78,7 +78,7 @@ public class MyService extends Service implements LocationListener {
     HomeFragment homeFragment;
     Location lastLocation;
     private GoogleMap googleMap;
-    private TextView tvCurrentSpeed, tvDitance, tvCalories;
+    private TextView tvCurrentSpeed, tvDistance, tvCalories;
     private ServiceCallbacks serviceCallbacks;
     private final IBinder binder = new LocalBinder();
     private Location startLocation;
@@ -145,7 +145,7 @@ public class MyService extends Service implements LocationListener {
      * updateWithNewLocation needs time1, time2 and the TextViews. This call also replaces the
      * static mContext with the caller's context.
      */
-    public void GPSTracker(Context context, TextView tvCurrentSpeed, TextView tvDitance, TextView tvCalories, GoogleMap googleMap, Chronometer chronometer) {
+    public void GPSTracker(Context context, TextView tvCurrentSpeed, TextView tvDistance, TextView tvCalories, GoogleMap googleMap, Chronometer chronometer) {
 
         // Kept for the whole ride: time1 marks its first fix.
         if (time1 == null) {
@@ -155,7 +155,7 @@ public class MyService extends Service implements LocationListener {
 
         mContext = context;
         this.tvCurrentSpeed = tvCurrentSpeed;
-        this.tvDitance = tvDitance;
+        this.tvDistance = tvDistance;
         this.googleMap = googleMap;
         this.tvCalories = tvCalories;
         this.chronometer = chronometer;
@@ -469,8 +469,8 @@ public class MyService extends Service implements LocationListener {
 
         } else {
 
-            timeArrayList.add(new Long(location.getTime()));
-            speedArrayList.add(new Float(location.getSpeed() * 3.6));
+            timeArrayList.add(location.getTime());
+            speedArrayList.add((float) (location.getSpeed() * 3.6));
             latLngArrayList.add(new LatLng(location.getLatitude(), location.getLongitude()));
 
             updateWithNewLocation(location);
@@ -502,7 +502,7 @@ public class MyService extends Service implements LocationListener {
         if (isPause) {
             final DecimalFormat decim = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-            tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
+            tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
 
             if (mySpeed != null) {
                 tvCurrentSpeed.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(Double.valueOf(mySpeed))), MySharedPref.getInt(mContext, "measurementType", 3)));
@@ -542,7 +542,7 @@ public class MyService extends Service implements LocationListener {
                 DecimalFormat decim = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 if (String.valueOf(distance_in_km).replaceAll("[^\\d.]", "") != null) {
-                    tvDitance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
+                    tvDistance.setText(Utils.ConvertDistanceRecording(Double.parseDouble(decim.format(distance_in_km)), MySharedPref.getInt(mContext, "measurementType", 3)));
 
                 }
 
@@ -584,8 +584,7 @@ public class MyService extends Service implements LocationListener {
         double caloriecount = (tempvar * wt + (double) 0.84f) * distanceGPS * getCFF();
 
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String myClories = (df.format(caloriecount));
-        return myClories;
+        return df.format(caloriecount);
     }
 
     /**
