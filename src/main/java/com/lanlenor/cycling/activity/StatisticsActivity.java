@@ -126,22 +126,22 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         // if network is available and connected then send request
         if (Utils.Companion.isNetworkAvailable(mContext))
         {
+            HashMap<String, String> files = new HashMap<>();
             HashMap<String, String> params = new HashMap<>();
-            HashMap<String, String> posts = new HashMap<>();
-            HashMap<String, String> httpGetRequest = new HashMap<>();
+            HashMap<String, String> queries = new HashMap<>();
             HashMap<String, String> headers = new HashMap<>();
 
             // With no stored token the header is just "Bearer " with nothing after it.
             headers.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
             headers.put("Accept", "application/x.ls.v1+json");
             // "type" is the only field that differs between the week, month and year requests.
-            posts.put("type", "week");
+            params.put("type", "week");
 
 
             //Passing the parameters to the server
-            new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
+            new Api(mContext, MyURLs.get_statistics_url, params, files, StatisticsActivity.this,
                     com.lanlenor.cycling.utils.Constant.GET_STATISTICS_WEEK, Constant.POST_TYPE.GET, 15L, headers,
-                    httpGetRequest);
+                    queries);
         }
         else
         {
@@ -158,20 +158,20 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         // if network is available and connected then send request
         if (Utils.Companion.isNetworkAvailable(mContext))
         {
+            HashMap<String, String> files = new HashMap<>();
             HashMap<String, String> params = new HashMap<>();
-            HashMap<String, String> posts = new HashMap<>();
-            HashMap<String, String> httpGetRequest = new HashMap<>();
+            HashMap<String, String> queries = new HashMap<>();
             HashMap<String, String> headers = new HashMap<>();
 
             headers.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
             headers.put("Accept", "application/x.ls.v1+json");
-            posts.put("type", "month");
+            params.put("type", "month");
 
 
             //Passing the parameters to the server
-            new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
+            new Api(mContext, MyURLs.get_statistics_url, params, files, StatisticsActivity.this,
                     com.lanlenor.cycling.utils.Constant.GET_STATISTICS_MONTH, Constant.POST_TYPE.GET, 15L, headers,
-                    httpGetRequest);
+                    queries);
         }
         else
         {
@@ -188,20 +188,20 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         // if network is available and connected then send request
         if (Utils.Companion.isNetworkAvailable(mContext))
         {
+            HashMap<String, String> files = new HashMap<>();
             HashMap<String, String> params = new HashMap<>();
-            HashMap<String, String> posts = new HashMap<>();
-            HashMap<String, String> httpGetRequest = new HashMap<>();
+            HashMap<String, String> queries = new HashMap<>();
             HashMap<String, String> headers = new HashMap<>();
 
             headers.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
             headers.put("Accept", "application/x.ls.v1+json");
-            posts.put("type", "year");
+            params.put("type", "year");
 
 
             //Passing the parameters to the server
-            new Api(mContext, MyURLs.get_statistics_url, posts, params, StatisticsActivity.this,
+            new Api(mContext, MyURLs.get_statistics_url, params, files, StatisticsActivity.this,
                     com.lanlenor.cycling.utils.Constant.GET_STATISTICS_YEAR, Constant.POST_TYPE.GET, 15L, headers,
-                    httpGetRequest);
+                    queries);
         }
         else
         {

@@ -109,13 +109,13 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
     }
 
     /**
-     * op == false is the offline path: it resets to page 1, swaps in the cached list and pages no
-     * further, since the cache is all there is. On page 1
+     * online == false is the offline path: it resets to page 1, swaps in the cached list and pages
+     * no further, since the cache is all there is. On page 1
      * a new adapter is built over the current list. Later pages were already appended in
      * completeTask, so only a refresh is requested.
      */
-    private void setHistoryData(boolean op) {
-        if (!op) {
+    private void setHistoryData(boolean online) {
+        if (!online) {
             pageNo = 1;
             isLastPage = true;
             modelArrayList = SharePreference.getCyclingModelList(mContext, "HISTORY_LIST");
@@ -149,13 +149,13 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
         if (Utils.Companion.isNetworkAvailable(mContext)) {
             HashMap<String, String> uparams = new HashMap<>();
             HashMap<String, String> uheaders = new HashMap<>();
-            HashMap<String, String> ubody = new HashMap<>();
-            HashMap<String, String> files = new HashMap<>();
+            HashMap<String, String> ufiles = new HashMap<>();
+            HashMap<String, String> uqueries = new HashMap<>();
             uheaders.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
             uheaders.put("Accept", "application/x.ls.v1+json");
             uparams.put("page", String.valueOf(pageNo));
             // GET_HISTORY is how completeTask recognises this response.
-            new Api(mContext, MyURLs.get_history_url, uparams, ubody, this, com.lanlenor.cycling.utils.Constant.GET_HISTORY, Constant.POST_TYPE.GET, 15L, uheaders, files);
+            new Api(mContext, MyURLs.get_history_url, uparams, ufiles, this, com.lanlenor.cycling.utils.Constant.GET_HISTORY, Constant.POST_TYPE.GET, 15L, uheaders, uqueries);
         } else {
             setHistoryData(false);
         }
@@ -228,12 +228,12 @@ public class HistoryFragment extends Fragment implements CompleteTaskListener, S
                     }
                     if (jsonArray != null) {
                         for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject row = jsonArray.getJSONObject(i);
                             try {
-                                Gson _gson = new Gson();
+                                Gson gson = new Gson();
                                 // A row Gson cannot map is skipped, and the remaining rows are
                                 // still added.
-                                CyclingModel model = _gson.fromJson(jsonObject1.toString(), CyclingModel.class);
+                                CyclingModel model = gson.fromJson(row.toString(), CyclingModel.class);
                                 modelArrayList.add(model);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
             val param = HashMap<String, String>()
             val mfiles = HashMap<String, String>()
             val headers = HashMap<String, String>()
-            val mSources = HashMap<String, String>()
+            val queries = HashMap<String, String>()
 
             // Missing token gives "Bearer " with nothing after it. The same headers are built
             // again in updateUserProfile.
@@ -153,7 +153,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 Constant.POST_TYPE.GET,
                 15,
                 headers,
-                mSources
+                queries
             )
         } else {
             Toast.makeText(
@@ -683,7 +683,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 headers["Authorization"] =
                     "Bearer " + MySharedPref.getString(mContext!!.applicationContext, "TOKEN", "")
                 headers.put("Accept", "application/x.ls.v1+json")
-                val mSources = HashMap<String, String>()
+                val queries = HashMap<String, String>()
                 val params = HashMap<String, String>()
                 params["email"] = email
                 params["name"] = name
@@ -698,7 +698,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
                 params["country"] = country
                 Api(
                     activity!!, MyURLs.updateProfile_url, params, fileParams, this, com.lanlenor.cycling.utils.Constant.UPDATEPROFILE,
-                    Constant.POST_TYPE.POST_WITH_IMAGE, 15, headers, mSources
+                    Constant.POST_TYPE.POST_WITH_IMAGE, 15, headers, queries
                 )
             } else {
                 Toast.makeText(
@@ -750,18 +750,16 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, CompleteTaskListen
             }
         } else if (responseCode == com.lanlenor.cycling.utils.Constant.UPDATEPROFILE) {
             try {
-                var restRes : JSONObject
+                var jobj : JSONObject
                 try {
                     // The update response is unzipped first. If that fails, the raw text is parsed
                     // as JSON instead.
                     val unzipStr = Utils.unzipString(result)
                     Utils.e("UNZIPRESPklfihx", unzipStr)
-                    restRes = JSONObject(unzipStr)
+                    jobj = JSONObject(unzipStr)
                 } catch (e: java.lang.Exception) {
-                    restRes = JSONObject(result)
+                    jobj = JSONObject(result)
                 }
-
-                val jobj = restRes
 
                 val status = jobj.getBoolean("success")
                 val errorMessage = jobj.getString("message")

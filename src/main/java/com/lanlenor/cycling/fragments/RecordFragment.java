@@ -66,12 +66,12 @@ public class RecordFragment extends BaseFragment implements CompleteTaskListener
             HashMap<String, String> params = new HashMap<String, String>();
             HashMap<String, String> paramsHeader = new HashMap<String, String>();
             HashMap<String, String> fileParams = new HashMap<String, String>();
-            HashMap<String, String> aesParams = new HashMap<String, String>();
+            HashMap<String, String> queryParams = new HashMap<String, String>();
             paramsHeader.put("Authorization", "Bearer " + MySharedPref.getString(mContext, "TOKEN", ""));
 
             // Request code GET_RECORD tags this call so completeTask can tell its reply apart. If no token
             // is stored, the header is sent as a bare "Bearer ".
-            new Api(mContext, MyURLs.get_record_url, params, fileParams, this, com.lanlenor.cycling.utils.Constant.GET_RECORD, Constant.POST_TYPE.GET, 15, paramsHeader, aesParams);
+            new Api(mContext, MyURLs.get_record_url, params, fileParams, this, com.lanlenor.cycling.utils.Constant.GET_RECORD, Constant.POST_TYPE.GET, 15, paramsHeader, queryParams);
         } else {
             Toast.makeText(mContext, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
         }
@@ -116,9 +116,7 @@ public class RecordFragment extends BaseFragment implements CompleteTaskListener
                         tvMaxSpeed.setText(decimalFormat.format(cyclingDataModel.getTotalDuration() == 0 ? 0 : cyclingDataModel.getDistance() * 3600 / cyclingDataModel.getTotalDuration()) + getResources().getString(R.string.kph));
                         tvTotalCalories.setText(decimalFormat.format(cyclingDataModel.getCalories()) + getResources().getString(R.string.kcal));
 
-                        int time_limit =cyclingDataModel.getTotalDuration() / 60;
 
-                        Double speed=Double.parseDouble(decimalFormat.format(cyclingDataModel.getDistance()));
 
                         tvPace.setText(decimalFormat.format(cyclingDataModel.getTotalPace()) + getResources().getString(R.string.min_km));
 
