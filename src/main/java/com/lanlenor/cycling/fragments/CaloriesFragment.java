@@ -55,12 +55,12 @@ public class CaloriesFragment extends Fragment {
         LinearLayout llTopLayout = view.findViewById(R.id.llTopLayout);
 
 
-        String arg = getArguments().getString("STATISTIC");
-        String arg1 = getArguments().getString("SELECTIONTYPE");
-        Utils.Companion.e("SELECTIONTYPE:::",arg1);
+        String statistic = getArguments().getString("STATISTIC");
+        String selectionType = getArguments().getString("SELECTIONTYPE");
+        Utils.Companion.e("SELECTIONTYPE:::",selectionType);
 
         // "MORE" hides the summary row.
-        if (arg.equalsIgnoreCase("MORE")) {
+        if (statistic.equalsIgnoreCase("MORE")) {
             llTopLayout.setVisibility(View.GONE);
         } else {
             llTopLayout.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class CaloriesFragment extends Fragment {
 
         // Only the week view fills the total, max and average labels. Month and year leave them as
         // the layout sets them.
-        if (arg1.equalsIgnoreCase("WEEK")) {
+        if (selectionType.equalsIgnoreCase("WEEK")) {
             if (SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_WEEK") != null && SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_WEEK").size() > 0) {
                 cyclingDataModels.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_WEEK"));
             }
@@ -156,7 +156,7 @@ public class CaloriesFragment extends Fragment {
             }
 
         }
-        if (arg1.equalsIgnoreCase("MONTH")) {
+        if (selectionType.equalsIgnoreCase("MONTH")) {
 
             if (SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_MONTH") != null) {
                 cyclingDataModels.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_MONTH"));
@@ -234,7 +234,7 @@ public class CaloriesFragment extends Fragment {
                 }
             }
         }
-        if (arg1.equalsIgnoreCase("YEAR")) {
+        if (selectionType.equalsIgnoreCase("YEAR")) {
             if (SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_YEAR") != null) {
                 cyclingDataModels.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_YEAR"));
             }

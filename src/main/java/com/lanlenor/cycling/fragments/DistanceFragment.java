@@ -61,10 +61,10 @@ public class DistanceFragment extends Fragment {
         LinearLayout llTopLayout = view.findViewById(R.id.llTopLayout);
 
         // Both arguments must be present; a missing one throws at its equalsIgnoreCase call.
-        String ValueGet = getArguments().getString("STATISTIC");
-        String SELECTIONTYPE = getArguments().getString("SELECTIONTYPE");
-        Utils.Companion.e("SELECTIONTYPE:::", SELECTIONTYPE);
-        if (ValueGet.equalsIgnoreCase("MORE")) {
+        String statistic = getArguments().getString("STATISTIC");
+        String selectionType = getArguments().getString("SELECTIONTYPE");
+        Utils.Companion.e("SELECTIONTYPE:::", selectionType);
+        if (statistic.equalsIgnoreCase("MORE")) {
             llTopLayout.setVisibility(View.GONE);
         } else {
             llTopLayout.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class DistanceFragment extends Fragment {
         ArrayList<BarEntry> yAxisValue = new ArrayList<>();
         ArrayList<Float> tempTotalYAxisValue = new ArrayList<>();
         new DatabaseHelper(getActivity());
-        if (SELECTIONTYPE.equalsIgnoreCase("WEEK")) {
+        if (selectionType.equalsIgnoreCase("WEEK")) {
             cyclingModelList.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_WEEK"));
             double totalDistance = 0;
             if (cyclingModelList.size() != 0) {
@@ -165,7 +165,7 @@ public class DistanceFragment extends Fragment {
                 }
             }
         }
-        if (SELECTIONTYPE.equalsIgnoreCase("MONTH")) {
+        if (selectionType.equalsIgnoreCase("MONTH")) {
             cyclingModelList.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_MONTH"));
             if (cyclingModelList.size() != 0) {
                 // Read before the calendar is moved, so this is the length of its current month,
@@ -235,7 +235,7 @@ public class DistanceFragment extends Fragment {
                 }
             }
         }
-        if (SELECTIONTYPE.equalsIgnoreCase("YEAR")) {
+        if (selectionType.equalsIgnoreCase("YEAR")) {
             if (SharePreference.getYearCyclingModelList(mContext, "STATISTICS_YEAR") != null) {
                 if (SharePreference.getYearCyclingModelList(mContext, "STATISTICS_YEAR").size() > 0) {
                     cyclingModelList.addAll(SharePreference.getYearCyclingModelList(mContext, "STATISTICS_YEAR"));

@@ -61,10 +61,10 @@ public class DurationFragment extends Fragment {
         TextView tvMax = view.findViewById(R.id.tvMaxDuration);
         LinearLayout llTopLayout = view.findViewById(R.id.llTopLayout);
         // Both arguments must be present; a missing one throws at its equalsIgnoreCase call.
-        String durationType = getArguments().getString("STATISTIC");
+        String statistic = getArguments().getString("STATISTIC");
         String selectionType = getArguments().getString("SELECTIONTYPE");
         Utils.Companion.e("SELECTIONTYPE:::", selectionType);
-        if (durationType.equalsIgnoreCase("MORE")) {
+        if (statistic.equalsIgnoreCase("MORE")) {
             llTopLayout.setVisibility(View.GONE);
         } else {
             llTopLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class DurationFragment extends Fragment {
         new DatabaseHelper(getActivity());
         if (selectionType.equalsIgnoreCase("WEEK")) {
             mList.addAll(SharePreference.getWeekCyclingModelList(mContext, "STATISTICS_WEEK"));
-            float totalDistance = 0;
+            float totalDuration = 0;
             if (mList.size() != 0) {
 
                 for (int i = 0; i < mList.size(); i++) {
@@ -124,7 +124,7 @@ public class DurationFragment extends Fragment {
                         e.printStackTrace();
                     }
                     tempTotalYAxisValue.add(Float.valueOf(mList.get(i).getTimeInMilli().toString()));
-                    totalDistance = totalDistance + Float.parseFloat(mList.get(i).getTimeInMilli().toString());
+                    totalDuration = totalDuration + Float.parseFloat(mList.get(i).getTimeInMilli().toString());
 
                 }
 
@@ -154,21 +154,21 @@ public class DurationFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                double avgdistance = totalDistance / mList.size();
+                double avgDuration = totalDuration / mList.size();
                 // At most two fraction digits and no grouping; the parsed value is printed with
                 // String.valueOf, so a total of 5400000 shows as 5400000.0 and 10800000 as 1.08E7.
                 // parseDouble accepts only a dot as decimal separator, so the dot is used in every
                 // locale.
                 DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-                double newAvg = Double.parseDouble(df.format(avgdistance));
-                double newAvgTemp = Double.parseDouble(df.format(totalDistance));
+                double newAvg = Double.parseDouble(df.format(avgDuration));
+                double newTotal = Double.parseDouble(df.format(totalDuration));
 
-                float maxDistance = Collections.max(tempTotalYAxisValue);
-                float newMaxDistance = Float.parseFloat(df.format(maxDistance));
+                float maxDuration = Collections.max(tempTotalYAxisValue);
+                float newMaxDuration = Float.parseFloat(df.format(maxDuration));
 
-                tvTotal.setText(String.valueOf(newAvgTemp));
-                tvMax.setText(String.valueOf(newMaxDistance));
+                tvTotal.setText(String.valueOf(newTotal));
+                tvMax.setText(String.valueOf(newMaxDuration));
                 tvAvg.setText(String.valueOf(newAvg));
 
             }
