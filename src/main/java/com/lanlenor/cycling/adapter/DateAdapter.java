@@ -37,8 +37,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
     public DateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_date, parent, false);
-            DateViewHolder smvh = new DateViewHolder(v);
-            return smvh;
+            return new DateViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_padding, parent, false);
             //Set Padding for Expand RecycleView
@@ -47,8 +46,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
             // its layout.
             params.width = paddingWidthDate;
             v.setLayoutParams(params);
-            DateViewHolder smvh = new DateViewHolder(v);
-            return smvh;
+            return new DateViewHolder(v);
         }
 
     }

@@ -35,8 +35,7 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
     public SampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_item, parent, false);
-            SampleViewHolder smvh = new SampleViewHolder(v);
-            return smvh;
+            return new SampleViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_padding, parent, false);
             //Set Padding for Expand RecycleView
@@ -45,8 +44,7 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
             // layout.
             params.width=paddingWidth;
             v.setLayoutParams(params);
-            SampleViewHolder smvh = new SampleViewHolder(v);
-            return smvh;
+            return new SampleViewHolder(v);
         }
 
     }
