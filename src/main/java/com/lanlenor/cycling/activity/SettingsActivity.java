@@ -23,6 +23,7 @@ import com.lanlenor.cycling.utils.Constant;
 import com.lanlenor.libs.Utils.JsonParserUniversal;
 import com.lanlenor.libs.Utils.LoadAds;
 import com.lanlenor.libs.Utils.MySharedPref;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Objects;
@@ -67,12 +68,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout adLayout = findViewById(R.id.adLayout);
         LoadAds.INSTANCE.loadAdmob(this, adLayout);
 
-        seData();
+        setData();
     }
 
-    private void seData() {
+    private void setData() {
           // Map type is stored 1-based and tabs are 0-based, so a saved 2 maps to tab index 1.
-          int maptype = MySharedPref.getInt(this,"maptype",1);
+          int maptype = MySharedPref.getInt(this,"maptype",GoogleMap.MAP_TYPE_NORMAL);
         // setScrollPosition only moves the indicator. It does not select the tab, so no listener
         // fires and nothing is saved here.
         tab_map_type.setScrollPosition(maptype - 1, 0f, true,true);
@@ -89,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // A stored map type of 0 gives index -1 here, so getTabAt returns null and
             // requireNonNull throws. Selecting a tab that is not already selected fires the
             // listener, which writes the same value back.
-            Objects.requireNonNull(tab_map_type.getTabAt(MySharedPref.getInt(mContext, "maptype", 1) - 1)).select();
+            Objects.requireNonNull(tab_map_type.getTabAt(MySharedPref.getInt(mContext, "maptype", GoogleMap.MAP_TYPE_NORMAL) - 1)).select();
         }, 100);
     }
 
@@ -198,7 +199,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // The values 1 to 3 match the 1-based form the map tabs save.
-                mapType = 1;
+                mapType = GoogleMap.MAP_TYPE_NORMAL;
                 MySharedPref.setInt(SettingsActivity.this,"maptype",mapType);
                 dialog.cancel();
             }
@@ -206,7 +207,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         satellite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType = 2;
+                mapType = GoogleMap.MAP_TYPE_SATELLITE;
                 MySharedPref.setInt(SettingsActivity.this,"maptype",mapType);
                 dialog.cancel();
             }
@@ -214,7 +215,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         terrain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType = 3;
+                mapType = GoogleMap.MAP_TYPE_TERRAIN;
                 MySharedPref.setInt(SettingsActivity.this,"maptype",mapType);
                 dialog.cancel();
             }

@@ -178,13 +178,13 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setCountryData(){
         try {
-            JSONObject jsonArray = new JSONObject(readJSONFromAsset());
-            JSONArray jsonArray1 = jsonArray.getJSONArray("countries");
+            JSONObject jsonObject = new JSONObject(readJSONFromAsset());
+            JSONArray jsonArray = jsonObject.getJSONArray("countries");
             // If parsing fails partway, the entries already added stay in both lists.
-            for (int i = 0; i < jsonArray1.length(); i++){
-                JSONObject jsonObject = jsonArray1.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++){
+                JSONObject countryObject = jsonArray.getJSONObject(i);
 
-                Country country = (Country)jsonParserUniversal.parseJson(jsonObject, new Country());
+                Country country = (Country)jsonParserUniversal.parseJson(countryObject, new Country());
 
                 // Row i of countries and countryList describe the same country. onItemSelected
                 // relies on this to map the spinner position back to a Country.
@@ -321,7 +321,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
     private final DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker arg0,
+        public void onDateSet(DatePicker view,
                               int year, int month, int day) {
 
             Calendar calendar = Calendar.getInstance();
@@ -343,10 +343,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return (ageS);
+        return String.valueOf(age);
     }
 
     @Override
