@@ -43,8 +43,8 @@ import org.json.JSONObject;
 /**
  * Statistics screen with Calories, Distance and Duration tabs that swap fragments in R.id.frame,
  * plus a More Data tab that opens another screen. It also fetches week, month and year statistics
- * and caches each list through SharePreference. Request codes 12, 13 and 14 tie each request to
- * its branch in completeTask.
+ * and caches each list through SharePreference. The request codes GET_STATISTICS_WEEK, _MONTH
+ * and _YEAR tie each request to its branch in completeTask.
  */
 public class StatisticsActivity extends AppCompatActivity implements View.OnClickListener, CompleteTaskListener {
 
@@ -60,7 +60,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         View v = inflator.inflate(R.layout.custom_action_bar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(

@@ -93,7 +93,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // the time and joined to getDate(), so "d 10:15:00" uses "10:15:00".
         if (startDateTime != null) {
             String[] dateTime = startDateTime.split(" ");
-            String startDate = dateTime[0];
             String startTime = dateTime[1].trim();
             viewHolder.tvDate.setText(Utils.dateFormatChange(modelArrayList.get(i).getDate() + " " + startTime));
         }

@@ -40,18 +40,18 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         }
     }
 
-    private void createNotification(Map<String, String> map, String str) {
+    private void createNotification(Map<String, String> map, String body) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
-        intent.putExtra("msg", str);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("msg", body);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder contentIntent = new NotificationCompat.Builder(this, "1").
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1").
                 setSmallIcon(R.drawable.app_logo).
                 setContentTitle(getResources().getString(R.string.app_name)).
-                setContentText(str).
+                setContentText(body).
                 setAutoCancel(true).setSound(defaultUri).
-                setContentIntent(activity);
+                setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Before N this stays IMPORTANCE_NONE. It is only used to create the channel, which
         // happens from O on, so every channel created here is HIGH.
@@ -64,7 +64,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(new NotificationChannel("1", "Channel Name", importance));
         }
         // Fixed id 0 means each message replaces the previous notification.
-        notificationManager.notify(0, contentIntent.build());
+        notificationManager.notify(0, builder.build());
     }
 
 }

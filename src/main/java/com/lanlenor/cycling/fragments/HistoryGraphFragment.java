@@ -108,12 +108,10 @@ public class HistoryGraphFragment extends Fragment implements AdapterView.OnItem
             // Start and stop times are expected as "date time" separated by a space; only the time
             // part is shown.
             String date[] = cyclingModel.getStartTime().split(" ");
-            String d1 = date[0];
             String t1 = date[1].trim();
             tvStartTime.setText(t1);
 
             String date2[] = cyclingModel.getStopTime().split(" ");
-            String d2 = date2[0];
             String t2 = date2[1].trim();
             tvEndTime.setText(t2);
 
