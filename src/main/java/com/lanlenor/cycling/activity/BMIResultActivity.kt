@@ -180,7 +180,7 @@ class BMIResultActivity : AppCompatActivity() {
     }
 
     private fun setchart() {
-        mChart.setBackgroundColor(Color.rgb(255, 255, 255))
+        mChart.setBackgroundColor(Color.WHITE)
         mChart.setUsePercentValues(false)
         mChart.setDrawCenterText(true)
         mChart.setCenterTextTypeface(Typeface.DEFAULT_BOLD)
@@ -188,8 +188,8 @@ class BMIResultActivity : AppCompatActivity() {
         mChart.setCenterTextSize(18f)
         mChart.setCenterText("BMI:0.0")
         mChart.setDrawHoleEnabled(true)
-        mChart.setHoleColor(Color.rgb(255, 255, 255))
-        mChart.setTransparentCircleColor(Color.rgb(255, 255, 255))
+        mChart.setHoleColor(Color.WHITE)
+        mChart.setTransparentCircleColor(Color.WHITE)
         mChart.setTransparentCircleAlpha(110)
         // A hole radius of 65 inside a transparent circle of 68 leaves a thin ring edge around the
         // centre text.
@@ -481,14 +481,14 @@ class BMIResultActivity : AppCompatActivity() {
     fun SetBackColor(bmi: Float) {
         mChart.invalidate()
         // All rows are reset first, so a value that matches no range leaves nothing marked.
-        l1.setBackgroundColor(Color.rgb(255, 255, 255))
-        l2.setBackgroundColor(Color.rgb(255, 255, 255))
-        l3.setBackgroundColor(Color.rgb(255, 255, 255))
-        l4.setBackgroundColor(Color.rgb(255, 255, 255))
-        l5.setBackgroundColor(Color.rgb(255, 255, 255))
-        l6.setBackgroundColor(Color.rgb(255, 255, 255))
-        l7.setBackgroundColor(Color.rgb(255, 255, 255))
-        l8.setBackgroundColor(Color.rgb(255, 255, 255))
+        l1.setBackgroundColor(Color.WHITE)
+        l2.setBackgroundColor(Color.WHITE)
+        l3.setBackgroundColor(Color.WHITE)
+        l4.setBackgroundColor(Color.WHITE)
+        l5.setBackgroundColor(Color.WHITE)
+        l6.setBackgroundColor(Color.WHITE)
+        l7.setBackgroundColor(Color.WHITE)
+        l8.setBackgroundColor(Color.WHITE)
         if (age != "" && age.toInt() != 0) {
             if (!(1 <= age.toInt() && 6 >= age.toInt()) && bmi != -1f) {
             }

@@ -32,8 +32,7 @@ open class BaseFragment : Fragment() {
             // Cr works out to 1.0, so with weight 50 and speed 10 the result is (0.84 + 50) * 10 *
             // 1.07 = 543.988, formatted as "543.99".
             val Cr = 0.05f * 1 + 0.95f
-            val V = speed
-            (0.84 + Cr * weight) * V * getCFF()
+            (0.84 + Cr * weight) * speed * getCFF()
         } else {
             (speed * speed * speed * 0.0171 - speed * speed * 0.1062 + speed * 0.608 + 1.86).toFloat() * weight * hr
         }

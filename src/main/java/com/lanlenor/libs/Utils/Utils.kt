@@ -174,10 +174,10 @@ class Utils {
                 if (!dialog!!.isShowing) {
                     dialog?.show()
                 }
-            } catch (i: IllegalArgumentException) {
-                i.printStackTrace()
-            } catch (r: RuntimeException) {
-                r.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -240,10 +240,10 @@ class Utils {
                         dialog = null
                     }
                 }
-            } catch (i: IllegalArgumentException) {
-                i.printStackTrace()
-            } catch (r: RuntimeException) {
-                r.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
