@@ -130,9 +130,9 @@ public class CaloriesFragment extends Fragment {
                 // 100.
                 double iAvg = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total / cyclingDataModels.size()));
                 float iMax = Collections.max(max);
-                float iOneM = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(iMax));
+                float iMaxRounded = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(iMax));
                 tvTotalCalories.setText(String.valueOf(iTotal));
-                tvMaxCalories.setText(String.valueOf(iOneM));
+                tvMaxCalories.setText(String.valueOf(iMaxRounded));
                 tvAvgCalories.setText(String.valueOf(iAvg));
 
 

@@ -134,12 +134,12 @@ public class DistanceFragment extends Fragment {
                 DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 double newAvg = Double.parseDouble(df.format(avgdistance));
-                double newAvgTemp = Double.parseDouble(df.format(totalDistance));
+                double newTotal = Double.parseDouble(df.format(totalDistance));
 
                 float maxDistance = Collections.max(tempTotalYAxisValue);
                 float newMaxDistance = Float.parseFloat(df.format(maxDistance));
 
-                tvTotal.setText(String.valueOf(newAvgTemp));
+                tvTotal.setText(String.valueOf(newTotal));
                 tvMax.setText(String.valueOf(newMaxDistance));
                 tvAvg.setText(String.valueOf(newAvg));
 
@@ -208,20 +208,20 @@ public class DistanceFragment extends Fragment {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.DAY_OF_MONTH, i);
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    final String dateStringPlugToAL = dateFormat.format(cal.getTime());
-                    CyclingDataModel valueGet = null;
-                    Boolean tempBoolean = false;
+                    final String dateString = dateFormat.format(cal.getTime());
+                    CyclingDataModel cycle = null;
+                    Boolean isAdded = false;
                     // The first entry with the day's date is used; later entries for the same day
                     // are ignored.
                     for (int j = 0; j < cyclingModelList.size(); j++) {
-                        if (cyclingModelList.get(j).getDate().equalsIgnoreCase(dateStringPlugToAL)) {
-                            tempBoolean = true;
-                            valueGet = cyclingModelList.get(j);
+                        if (cyclingModelList.get(j).getDate().equalsIgnoreCase(dateString)) {
+                            isAdded = true;
+                            cycle = cyclingModelList.get(j);
                             break;
                         }
                     }
-                    if (tempBoolean) {
-                        arrayList.add(i - 1, valueGet);
+                    if (isAdded) {
+                        arrayList.add(i - 1, cycle);
                     } else {
                         CyclingDataModel dataModel = new CyclingDataModel();
                         dataModel.setDistance(0.0);

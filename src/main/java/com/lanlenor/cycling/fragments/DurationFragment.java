@@ -215,20 +215,20 @@ public class DurationFragment extends Fragment {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.DAY_OF_MONTH, i);
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    final String dateStringPlugToAL = dateFormat.format(cal.getTime());
-                    CyclingDataModel valueGet = null;
-                    Boolean tempBoolean = false;
+                    final String dateString = dateFormat.format(cal.getTime());
+                    CyclingDataModel cycle = null;
+                    Boolean isAdded = false;
                     for (int j = 0; j < mList.size(); j++) {
                         // The first entry with the day's date is used; later entries for that day
                         // are ignored.
-                        if (mList.get(j).getDate().equalsIgnoreCase(dateStringPlugToAL)) {
-                            tempBoolean = true;
-                            valueGet = mList.get(j);
+                        if (mList.get(j).getDate().equalsIgnoreCase(dateString)) {
+                            isAdded = true;
+                            cycle = mList.get(j);
                             break;
                         }
                     }
-                    if (tempBoolean) {
-                        arrayList.add(i - 1, valueGet);
+                    if (isAdded) {
+                        arrayList.add(i - 1, cycle);
                     } else {
                         CyclingDataModel dataModel = new CyclingDataModel();
                         // The placeholder sets only the time, which the loop below reads back as
