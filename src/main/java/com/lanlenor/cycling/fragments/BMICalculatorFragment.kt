@@ -566,11 +566,11 @@ class BMICalculatorFragment : BaseFragment(), View.OnClickListener {
         tvNumberPicker!!.text = "$heightFt'  $heightInch\""
         // Height is always kept in centimetres as well, because only heightCm is sent on save. The
         // decimal result is truncated to a whole number, so "154.94" becomes "154".
-        var split =
+        var cmText =
             Utils.feetToCentimeter(heightFt + "'" + heightInch + "\"")
-        val cmValue = split.toFloat()
-        split = cmValue.toInt().toString()
-        heightCm = "" + split
+        val cmValue = cmText.toFloat()
+        cmText = cmValue.toInt().toString()
+        heightCm = "" + cmText
     }
 
     /**

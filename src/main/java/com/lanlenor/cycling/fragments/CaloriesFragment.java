@@ -136,18 +136,18 @@ public class CaloriesFragment extends Fragment {
                 tvAvgCalories.setText(String.valueOf(iAvg));
 
 
-                String days1[] = new String[0];
+                String daysName[] = new String[0];
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE");
                     // Moves the shared mCalendar to Monday of this week and advances it seven
                     // days, so the labels run Mon to Sun and line up with bar slots 0 to 6.
                     mCalendar.setFirstDayOfWeek(Calendar.MONDAY);
                     mCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                    days1 = new String[7];
+                    daysName = new String[7];
                     for (int i = 0; i < 7; i++) {
-                        days1[i] = simpleDateFormat.format(mCalendar.getTime());
+                        daysName[i] = simpleDateFormat.format(mCalendar.getTime());
                         mCalendar.add(Calendar.DATE, 1);
-                        days.add(days1[i]);
+                        days.add(daysName[i]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,28 +167,28 @@ public class CaloriesFragment extends Fragment {
                 // "30".
                 int maxDay = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-                String days1[] = new String[0];
+                String daysName[] = new String[0];
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
                     mCalendar.set(Calendar.DAY_OF_MONTH, 1);
                     // These checks cover every month length, 28 to 31.
                     if (maxDay == 31) {
-                        days1 = new String[31];
+                        daysName = new String[31];
                     }
                     if (maxDay == 30) {
-                        days1 = new String[30];
+                        daysName = new String[30];
                     }
                     if (maxDay == 28) {
-                        days1 = new String[28];
+                        daysName = new String[28];
                     }
                     if (maxDay == 29) {
-                        days1 = new String[29];
+                        daysName = new String[29];
                     }
 
-                    for (int i = 0; i < days1.length; i++) {
-                        days1[i] = simpleDateFormat.format(mCalendar.getTime());
+                    for (int i = 0; i < daysName.length; i++) {
+                        daysName[i] = simpleDateFormat.format(mCalendar.getTime());
                         mCalendar.add(Calendar.DATE, 1);
-                        days.add(days1[i]);
+                        days.add(daysName[i]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,14 +247,14 @@ public class CaloriesFragment extends Fragment {
                     max.add(Float.valueOf(cyclingDataModels.get(i).getCalories() + ""));
                 }
 
-                String days1[] = new String[0];
+                String daysName[] = new String[0];
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
-                    days1 = new String[7];
+                    daysName = new String[7];
                     for (int i = 0; i < 7; i++) {
-                        days1[i] = simpleDateFormat.format(mCalendar.getTime());
+                        daysName[i] = simpleDateFormat.format(mCalendar.getTime());
                         mCalendar.add(Calendar.YEAR, 1);
-                        days.add(String.valueOf(days1[i]));
+                        days.add(String.valueOf(daysName[i]));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
